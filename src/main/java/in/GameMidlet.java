@@ -1,0 +1,35 @@
+package in;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.GameState;
+import unnamed.Hazard;
+import unnamed.NetSdk;
+
+/**
+ * The start: sets up the network front, the game canvas and the field, then logs in.
+ */
+public class GameMidlet extends MIDlet {
+
+	public static GameState midlet;
+
+	protected void startApp() {
+		if (midlet != null) {
+			return;
+		}
+		NetSdk.init();
+		midlet = new GameState();
+		new Hazard();
+		Display.getDisplay(this).setCurrent(midlet);
+		new Thread(midlet).start();
+		NetSdk.login();
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void destroyApp(boolean unconditional) {
+	}
+
+}
