@@ -97,16 +97,6 @@ public class GameState extends Canvas implements Runnable {
 	void frame() {
 		keys = newKeys;
 		newKeys = 0;
-		if (nextState == 53) {
-			nextState = 18;
-		}
-		if (nextState != state) {
-			state = nextState;
-			if (state == 18) {
-				sprites.removeAllElements();
-				Hazard.refreshMarkers();
-			}
-		}
 		if (messages.isShowing()) {
 			if (isSelectPressed()) {
 				messages.close();
@@ -119,10 +109,31 @@ public class GameState extends Canvas implements Runnable {
 			nextState = 18;
 		} else if (state == 46) {
 			scene.handleInput();
-			scene.update();
+			// a round ended by the back key is not updated again
+			if (playing()) {
+				scene.update();
+			}
 		} else if (state == 18) {
 			menuInput();
 		}
+		if (nextState == 53) {
+			nextState = 18;
+		}
+		if (nextState != state) {
+			state = nextState;
+			if (state == 18) {
+				sprites.removeAllElements();
+				Hazard.refreshMarkers();
+			}
+		}
+	}
+
+	/**
+	 * Whether a round is on. Once finishRound leaves it for another screen, the round's images are
+	 * gone and the field is drawn under the message instead.
+	 */
+	boolean playing() {
+		return state == 46 && nextState == 46 && nextScreen == 0;
 	}
 
 	void menuInput() {
@@ -159,7 +170,7 @@ public class GameState extends Canvas implements Runnable {
 	}
 
 	protected void paint(Graphics g) {
-		if (state == 46) {
+		if (playing()) {
 			scene.paint(g);
 		} else {
 			paintField(g);

@@ -1,0 +1,255 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/**
+ * Each mini-game played from the field screen's menu as a player would, to its result.
+ */
+public class MiniGamesTest {
+
+	static boolean on(FarmScene scene) {
+		return Phone.game.state == 46 && FarmScene.running;
+	}
+
+	@Test
+	public void breakfastIsWonWhenThePieceLandsOnThePlate() {
+		FarmScene scene = Phone.practice(0);
+		while (!(FarmScene.step > 0 && FarmScene.posA == 60)) {
+			Phone.frame();
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void lookForEggIsWonByPickingTheColumnTheEggEndsIn() {
+		FarmScene scene = Phone.practice(1);
+		while (scene.phase != 2) {
+			Phone.frame();
+		}
+		for (int i = 0; i < FarmScene.itemCount; i++) {
+			Phone.press(Canvas.DOWN);
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void frogsAreWonByEnteringTheirCount() {
+		FarmScene scene = Phone.practice(2);
+		while (scene.phase != 3) {
+			Phone.frame();
+		}
+		for (int i = 0; i < FarmScene.itemCount; i++) {
+			Phone.press(Canvas.RIGHT);
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void skippingIsWonByJumpingEachTurnOfTheRope() {
+		FarmScene scene = Phone.practice(3);
+		while (on(scene)) {
+			if (scene.phase == 1 && !FarmScene.active && FarmScene.mainSprite.frame == 8) {
+				Phone.press(Canvas.FIRE);
+			} else {
+				Phone.frame();
+			}
+		}
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void skippingIsLostStandingStillWhenTheRopeComes() {
+		Phone.practice(3);
+		assertFalse(Phone.finish());
+	}
+
+	@Test
+	public void guessFruitIsWonByPickingThePlaceOfTheFruitShown() {
+		FarmScene scene = Phone.practice(4);
+		while (scene.phase != 1) {
+			Phone.frame();
+		}
+		for (int i = 0; i < FarmScene.itemCount; i++) {
+			Phone.press(Canvas.DOWN);
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void driveNailIsWonWhenTheHammerFallsOnTheNail() {
+		FarmScene scene = Phone.practice(5);
+		while (!(FarmScene.step > 0 && FarmScene.posA >= 70 && FarmScene.posA < 78)) {
+			Phone.frame();
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void killInsectIsWonByStoppingEveryInsect() {
+		FarmScene scene = Phone.practice(6);
+		while (on(scene)) {
+			int aim = -1;
+			for (int i = 0; i < FarmScene.itemCount && aim < 0; i++) {
+				if (FarmScene.states[i] == 0) {
+					aim = Math.max(30, Math.min(210, FarmScene.xs[i] + 7 * FarmScene.velocityX[i]));
+				}
+			}
+			if (!FarmScene.active && Math.abs(aim - scene.targetX) < 10) {
+				Phone.press(Canvas.FIRE);
+			} else if (aim > scene.targetX + 5) {
+				Phone.hold(Canvas.DOWN, 2);
+			} else if (aim < scene.targetX - 5) {
+				Phone.hold(Canvas.UP, 1);
+			} else {
+				Phone.hold(0, 0);
+			}
+		}
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void beansAreWonByKnockingAllThreeTargets() {
+		FarmScene scene = Phone.practice(7);
+		while (on(scene)) {
+			boolean aimed = false;
+			for (int i = 0; i < 3; i++) {
+				aimed |= FarmScene.states[i] == 0 && Math.abs(FarmScene.posA - FarmScene.xs[i]) < 10;
+			}
+			if (aimed) {
+				Phone.press(Canvas.FIRE);
+			} else {
+				Phone.frame();
+			}
+		}
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void kickMouseIsWonByHittingEachMouseWhileItIsUp() {
+		int keys[] = { Canvas.RIGHT, Canvas.LEFT, Canvas.UP, Canvas.DOWN };
+		FarmScene scene = Phone.practice(8);
+		while (on(scene)) {
+			int up = -1;
+			for (int i = 0; i < 4; i++) {
+				if (FarmScene.states[i] == 1) {
+					up = i;
+				}
+			}
+			if (up >= 0 && FarmScene.progress == 0) {
+				Phone.press(keys[up]);
+			} else {
+				Phone.frame();
+			}
+		}
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void rushIsWonByPushingEveryItemOut() {
+		FarmScene scene = Phone.practice(9);
+		while (on(scene)) {
+			int near = -1;
+			int best = 1000;
+			for (int i = 0; i < FarmScene.itemCount; i++) {
+				int distance = Math.abs(FarmScene.xs[i] - FarmScene.posA) + Math.abs(FarmScene.ys[i] - FarmScene.posY);
+				if (FarmScene.states[i] != 5 && distance < best) {
+					near = i;
+					best = distance;
+				}
+			}
+			int dx = FarmScene.xs[near] - FarmScene.posA;
+			int dy = FarmScene.ys[near] - FarmScene.posY;
+			if (Math.abs(dx) > Math.abs(dy)) {
+				Phone.hold(dx > 0 ? Canvas.DOWN : Canvas.UP, dx > 0 ? 4 : 3);
+			} else {
+				Phone.hold(dy > 0 ? Canvas.LEFT : Canvas.RIGHT, dy > 0 ? 2 : 1);
+			}
+		}
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void shakeHandsIsWonByTakingTheHandInReach() {
+		FarmScene scene = Phone.practice(10);
+		while (FarmScene.posA != 130) {
+			Phone.frame();
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void sparrowsAreWonByCatchingAllThree() {
+		FarmScene scene = Phone.practice(11);
+		while (on(scene)) {
+			int bird = 0;
+			while (bird < 2 && FarmScene.states[bird] == 2) {
+				bird++;
+			}
+			int dx = FarmScene.xs[bird] - scene.targetX;
+			int dy = FarmScene.ys[bird] - (scene.targetY - 10);
+			if (Math.abs(dx) < 15 && Math.abs(dy) < 15 && !FarmScene.active) {
+				Phone.press(Canvas.FIRE);
+			} else if (Math.abs(dx) >= Math.abs(dy)) {
+				Phone.hold(dx > 0 ? Canvas.DOWN : Canvas.UP, dx > 0 ? 4 : 3);
+			} else {
+				Phone.hold(dy > 0 ? Canvas.LEFT : Canvas.RIGHT, dy > 0 ? 2 : 1);
+			}
+		}
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void firewoodIsWonWithTheGaugeAtTheTop() {
+		FarmScene scene = Phone.practice(12);
+		while (scene.frameCounter / FarmScene.progress % 11 != 10) {
+			Phone.frame();
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void catIsLostByPressingWhileItIsAwake() {
+		FarmScene scene = Phone.practice(13);
+		Phone.press(Canvas.FIRE);
+		assertFalse(Phone.finish());
+	}
+
+	@Test
+	public void catIsWonByPressingWhileItNods() {
+		FarmScene scene = Phone.practice(13);
+		while (FarmScene.itemCount != 1) {
+			Phone.frame();
+		}
+		Phone.press(Canvas.FIRE);
+		assertTrue(Phone.finish());
+	}
+
+	@Test
+	public void ballIsWonBySteeringItIntoTheHole() {
+		FarmScene scene = Phone.practice(14);
+		while (on(scene)) {
+			int dx = scene.targetX - FarmScene.posA;
+			if (dx > 4) {
+				Phone.hold(Canvas.DOWN, 2);
+			} else if (dx < -4) {
+				Phone.hold(Canvas.UP, 1);
+			} else {
+				Phone.hold(0, 0);
+			}
+		}
+		assertTrue(Phone.finish());
+	}
+
+}
