@@ -17,22 +17,7 @@ public class ScreenCanvas extends Canvas implements Runnable {
 
 	public void run() {
 		while (true) {
-			for (int i = 0; i < Screens.screens.length; i++) {
-				BaseScreen screen = Screens.screens[i];
-				if (screen != null) {
-					screen.onRefresh();
-				}
-			}
-			int key = action;
-			action = 0;
-			ListPanel list = topList();
-			if (list != null && key == UP) {
-				list.move(-1);
-			} else if (list != null && key == DOWN) {
-				list.move(1);
-			} else if (list != null && key == FIRE) {
-				list.select();
-			}
+			frame();
 			repaint();
 			serviceRepaints();
 			try {
@@ -40,6 +25,25 @@ public class ScreenCanvas extends Canvas implements Runnable {
 			} catch (InterruptedException e) {
 				return;
 			}
+		}
+	}
+
+	void frame() {
+		for (int i = 0; i < Screens.screens.length; i++) {
+			BaseScreen screen = Screens.screens[i];
+			if (screen != null) {
+				screen.onRefresh();
+			}
+		}
+		int key = action;
+		action = 0;
+		ListPanel list = topList();
+		if (list != null && key == UP) {
+			list.move(-1);
+		} else if (list != null && key == DOWN) {
+			list.move(1);
+		} else if (list != null && key == FIRE) {
+			list.select();
 		}
 	}
 
