@@ -16,9 +16,23 @@ public class MiniGamesTest {
 		return Phone.game.state == 46 && FarmScene.running;
 	}
 
+	/**
+	 * Waits for the phase where the answer is entered, steps key itemCount times and selects.
+	 */
+	static boolean answer(FarmScene scene, int phase, int key) {
+		while (scene.phase != phase) {
+			Phone.frame();
+		}
+		for (int i = 0; i < FarmScene.itemCount; i++) {
+			Phone.press(key);
+		}
+		Phone.press(Canvas.FIRE);
+		return Phone.finish();
+	}
+
 	@Test
 	public void breakfastIsWonWhenThePieceLandsOnThePlate() {
-		FarmScene scene = Phone.practice(0);
+		Phone.practice(0);
 		while (!(FarmScene.step > 0 && FarmScene.posA == 60)) {
 			Phone.frame();
 		}
@@ -28,28 +42,12 @@ public class MiniGamesTest {
 
 	@Test
 	public void lookForEggIsWonByPickingTheColumnTheEggEndsIn() {
-		FarmScene scene = Phone.practice(1);
-		while (scene.phase != 2) {
-			Phone.frame();
-		}
-		for (int i = 0; i < FarmScene.itemCount; i++) {
-			Phone.press(Canvas.DOWN);
-		}
-		Phone.press(Canvas.FIRE);
-		assertTrue(Phone.finish());
+		assertTrue(answer(Phone.practice(1), 2, Canvas.DOWN));
 	}
 
 	@Test
 	public void frogsAreWonByEnteringTheirCount() {
-		FarmScene scene = Phone.practice(2);
-		while (scene.phase != 3) {
-			Phone.frame();
-		}
-		for (int i = 0; i < FarmScene.itemCount; i++) {
-			Phone.press(Canvas.RIGHT);
-		}
-		Phone.press(Canvas.FIRE);
-		assertTrue(Phone.finish());
+		assertTrue(answer(Phone.practice(2), 3, Canvas.RIGHT));
 	}
 
 	@Test
@@ -73,20 +71,12 @@ public class MiniGamesTest {
 
 	@Test
 	public void guessFruitIsWonByPickingThePlaceOfTheFruitShown() {
-		FarmScene scene = Phone.practice(4);
-		while (scene.phase != 1) {
-			Phone.frame();
-		}
-		for (int i = 0; i < FarmScene.itemCount; i++) {
-			Phone.press(Canvas.DOWN);
-		}
-		Phone.press(Canvas.FIRE);
-		assertTrue(Phone.finish());
+		assertTrue(answer(Phone.practice(4), 1, Canvas.DOWN));
 	}
 
 	@Test
 	public void driveNailIsWonWhenTheHammerFallsOnTheNail() {
-		FarmScene scene = Phone.practice(5);
+		Phone.practice(5);
 		while (!(FarmScene.step > 0 && FarmScene.posA >= 70 && FarmScene.posA < 78)) {
 			Phone.frame();
 		}
@@ -180,7 +170,7 @@ public class MiniGamesTest {
 
 	@Test
 	public void shakeHandsIsWonByTakingTheHandInReach() {
-		FarmScene scene = Phone.practice(10);
+		Phone.practice(10);
 		while (FarmScene.posA != 130) {
 			Phone.frame();
 		}
@@ -221,14 +211,14 @@ public class MiniGamesTest {
 
 	@Test
 	public void catIsLostByPressingWhileItIsAwake() {
-		FarmScene scene = Phone.practice(13);
+		Phone.practice(13);
 		Phone.press(Canvas.FIRE);
 		assertFalse(Phone.finish());
 	}
 
 	@Test
 	public void catIsWonByPressingWhileItNods() {
-		FarmScene scene = Phone.practice(13);
+		Phone.practice(13);
 		while (FarmScene.itemCount != 1) {
 			Phone.frame();
 		}
