@@ -95,8 +95,10 @@ public class GameState extends Canvas implements Runnable {
 	}
 
 	void frame() {
-		keys = newKeys;
-		newKeys = 0;
+		synchronized (GameState.class) {
+			keys = newKeys;
+			newKeys = 0;
+		}
 		if (messages.isShowing()) {
 			if (isSelectPressed()) {
 				messages.close();
@@ -201,14 +203,11 @@ public class GameState extends Canvas implements Runnable {
 	}
 
 	protected void keyPressed(int keyCode) {
-		if (keyCode == -7) {
-			newKeys |= BACK;
-		} else if (keyCode == KEY_NUM5) {
-			newKeys |= SELECT;
-		} else if (keyCode != -6) {
-			int action = getGameAction(keyCode);
-			newKeys |= action == Canvas.UP ? UP : action == Canvas.DOWN ? DOWN : action == Canvas.LEFT ? LEFT
-					: action == Canvas.RIGHT ? RIGHT : action == FIRE ? SELECT : 0;
+		int action = getGameAction(keyCode);
+		int key = keyCode == -7 ? BACK : keyCode == KEY_NUM5 || action == FIRE ? SELECT : action == Canvas.UP ? UP
+				: action == Canvas.DOWN ? DOWN : action == Canvas.LEFT ? LEFT : action == Canvas.RIGHT ? RIGHT : 0;
+		synchronized (GameState.class) {
+			newKeys |= key;
 		}
 	}
 

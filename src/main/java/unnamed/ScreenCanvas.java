@@ -61,11 +61,7 @@ public class ScreenCanvas extends Canvas implements Runnable {
 	}
 
 	protected void keyPressed(int keyCode) {
-		if (keyCode == KEY_NUM5) {
-			action = FIRE;
-		} else if (keyCode > -6 || keyCode < -7) {
-			action = getGameAction(keyCode);
-		}
+		action = keyCode == KEY_NUM5 ? FIRE : getGameAction(keyCode);
 	}
 
 	protected void paint(Graphics g) {
