@@ -74,6 +74,7 @@ public class GameState extends Canvas implements Runnable {
 		lives = new int[] { 1, 1, 1 };
 		successCount = 0;
 		failCount = 0;
+		clearedLevels = 0;
 		hardMode = false;
 		nextState = 18;
 		nextScreen = 0;

@@ -84,6 +84,11 @@ class Phone {
 	static GameState newGame() {
 		start();
 		GameState.random = new Random(7);
+		// what a test left of a round in progress
+		FarmScene.mainSprite = FarmScene.secondSprite = FarmScene.thirdSprite = FarmScene.gameItemSprite = null;
+		FarmScene.gameImage = FarmScene.fruitImage = null;
+		FarmScene.roundsWon = 0;
+		FarmScene.difficulty = 0;
 		game = new GameState();
 		GameMidlet.midlet = game;
 		new Hazard();
