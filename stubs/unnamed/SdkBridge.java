@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the game-circle SDK and its server, which can't be had here. It keeps what it is
+ * given and logs each call; nothing goes over the network.
+ */
 package unnamed;
 
 import java.util.Vector;
 
-/**
- * Stand-in for the game-circle SDK and its server, which can't be had here. It keeps what it is
- * given and logs each call; nothing goes over the network.
- */
 public class SdkBridge {
 
 	static String appName;

@@ -250,8 +250,8 @@ public class GameState extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Loads /res/name.png, or name.png in folder when it is not null. The phone grouped its
-	 * images in packs numbered by group; here they share one folder.
+	 * Loads /res/name.png, or name.png in folder when it is not null. group is not used here:
+	 * each image is a file of its own.
 	 */
 	static Image loadImage(String name, int group, String folder) {
 		return ImageLoader.load((folder == null ? "/res/" : folder) + name + ".png");
