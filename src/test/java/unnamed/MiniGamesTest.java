@@ -12,8 +12,20 @@ import org.junit.Test;
  */
 public class MiniGamesTest {
 
-	static boolean on(FarmScene scene) {
+	static boolean on() {
 		return Phone.game.state == 46 && FarmScene.running;
+	}
+
+	/**
+	 * Holds the key that moves toward dx, dy along the longer axis, in levels 9 and 11, where
+	 * right moves up, left down, up left and down right.
+	 */
+	static void steer(int dx, int dy) {
+		if (Math.abs(dx) >= Math.abs(dy)) {
+			Phone.hold(dx > 0 ? Canvas.DOWN : Canvas.UP, dx > 0 ? 4 : 3);
+		} else {
+			Phone.hold(dy > 0 ? Canvas.LEFT : Canvas.RIGHT, dy > 0 ? 2 : 1);
+		}
 	}
 
 	/**
@@ -53,7 +65,7 @@ public class MiniGamesTest {
 	@Test
 	public void skippingIsWonByJumpingEachTurnOfTheRope() {
 		FarmScene scene = Phone.practice(3);
-		while (on(scene)) {
+		while (on()) {
 			if (scene.phase == 1 && !FarmScene.active && FarmScene.mainSprite.frame == 8) {
 				Phone.press(Canvas.FIRE);
 			} else {
@@ -87,7 +99,7 @@ public class MiniGamesTest {
 	@Test
 	public void killInsectIsWonByStoppingEveryInsect() {
 		FarmScene scene = Phone.practice(6);
-		while (on(scene)) {
+		while (on()) {
 			int aim = -1;
 			for (int i = 0; i < FarmScene.itemCount && aim < 0; i++) {
 				if (FarmScene.states[i] == 0) {
@@ -109,8 +121,8 @@ public class MiniGamesTest {
 
 	@Test
 	public void beansAreWonByKnockingAllThreeTargets() {
-		FarmScene scene = Phone.practice(7);
-		while (on(scene)) {
+		Phone.practice(7);
+		while (on()) {
 			boolean aimed = false;
 			for (int i = 0; i < 3; i++) {
 				aimed |= FarmScene.states[i] == 0 && Math.abs(FarmScene.posA - FarmScene.xs[i]) < 10;
@@ -127,8 +139,8 @@ public class MiniGamesTest {
 	@Test
 	public void kickMouseIsWonByHittingEachMouseWhileItIsUp() {
 		int keys[] = { Canvas.RIGHT, Canvas.LEFT, Canvas.UP, Canvas.DOWN };
-		FarmScene scene = Phone.practice(8);
-		while (on(scene)) {
+		Phone.practice(8);
+		while (on()) {
 			int up = -1;
 			for (int i = 0; i < 4; i++) {
 				if (FarmScene.states[i] == 1) {
@@ -146,8 +158,8 @@ public class MiniGamesTest {
 
 	@Test
 	public void rushIsWonByPushingEveryItemOut() {
-		FarmScene scene = Phone.practice(9);
-		while (on(scene)) {
+		Phone.practice(9);
+		while (on()) {
 			int near = -1;
 			int best = 1000;
 			for (int i = 0; i < FarmScene.itemCount; i++) {
@@ -157,13 +169,7 @@ public class MiniGamesTest {
 					best = distance;
 				}
 			}
-			int dx = FarmScene.xs[near] - FarmScene.posA;
-			int dy = FarmScene.ys[near] - FarmScene.posY;
-			if (Math.abs(dx) > Math.abs(dy)) {
-				Phone.hold(dx > 0 ? Canvas.DOWN : Canvas.UP, dx > 0 ? 4 : 3);
-			} else {
-				Phone.hold(dy > 0 ? Canvas.LEFT : Canvas.RIGHT, dy > 0 ? 2 : 1);
-			}
+			steer(FarmScene.xs[near] - FarmScene.posA, FarmScene.ys[near] - FarmScene.posY);
 		}
 		assertTrue(Phone.finish());
 	}
@@ -181,7 +187,7 @@ public class MiniGamesTest {
 	@Test
 	public void sparrowsAreWonByCatchingAllThree() {
 		FarmScene scene = Phone.practice(11);
-		while (on(scene)) {
+		while (on()) {
 			int bird = 0;
 			while (bird < 2 && FarmScene.states[bird] == 2) {
 				bird++;
@@ -190,10 +196,8 @@ public class MiniGamesTest {
 			int dy = FarmScene.ys[bird] - (scene.targetY - 10);
 			if (Math.abs(dx) < 15 && Math.abs(dy) < 15 && !FarmScene.active) {
 				Phone.press(Canvas.FIRE);
-			} else if (Math.abs(dx) >= Math.abs(dy)) {
-				Phone.hold(dx > 0 ? Canvas.DOWN : Canvas.UP, dx > 0 ? 4 : 3);
 			} else {
-				Phone.hold(dy > 0 ? Canvas.LEFT : Canvas.RIGHT, dy > 0 ? 2 : 1);
+				steer(dx, dy);
 			}
 		}
 		assertTrue(Phone.finish());
@@ -229,7 +233,7 @@ public class MiniGamesTest {
 	@Test
 	public void ballIsWonBySteeringItIntoTheHole() {
 		FarmScene scene = Phone.practice(14);
-		while (on(scene)) {
+		while (on()) {
 			int dx = scene.targetX - FarmScene.posA;
 			if (dx > 4) {
 				Phone.hold(Canvas.DOWN, 2);
