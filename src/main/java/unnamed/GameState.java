@@ -18,6 +18,7 @@ public class GameState extends Canvas implements Runnable {
 
 	static final String MENU[] = { "闯关", "挑战", "练习", "困难模式" };
 	static final int UP = 1, DOWN = 2, LEFT = 4, RIGHT = 8, SELECT = 16, BACK = 32;
+	static final int ARROWS = UP | DOWN | LEFT | RIGHT;
 
 	static Random random = new Random();
 	static Font font = Fonts.defaultFont;
@@ -48,6 +49,8 @@ public class GameState extends Canvas implements Runnable {
 
 	int state;
 	long gameTime;
+	/** The keys held now; direction goes back to 0 while no arrow is held. */
+	int heldKeys;
 	int direction;
 	int menuIndex;
 	int chosenLevel;
@@ -55,8 +58,8 @@ public class GameState extends Canvas implements Runnable {
 	FarmScene scene = new FarmScene(this);
 
 	/**
-	 * A new game: the plainest farm with a marker of each kind, and the first levelCount levels
-	 * unlocked.
+	 * A new game: the plainest farm with a marker of each kind, and all fifteen mini-games unlocked at
+	 * tier 1.
 	 */
 	public GameState() {
 		setFullScreenMode(true);
@@ -69,7 +72,7 @@ public class GameState extends Canvas implements Runnable {
 		hazardTarget = 6;
 		levelCount = 3;
 		for (int i = 0; i < FarmScene.levelTiers.length; i++) {
-			FarmScene.levelTiers[i] = i < levelCount ? 1 : 0;
+			FarmScene.levelTiers[i] = 1;
 		}
 		lives = new int[] { 1, 1, 1 };
 		successCount = 0;
@@ -96,9 +99,15 @@ public class GameState extends Canvas implements Runnable {
 	}
 
 	void frame() {
+		boolean steering;
 		synchronized (GameState.class) {
 			keys = newKeys;
 			newKeys = 0;
+			steering = (heldKeys & ARROWS) != 0;
+		}
+		// a held arrow moves every frame, a tap one step, and letting go of the last arrow stops
+		if (!steering) {
+			direction = 0;
 		}
 		if (messages.isShowing()) {
 			if (isSelectPressed()) {
@@ -115,6 +124,9 @@ public class GameState extends Canvas implements Runnable {
 			// a round ended by the back key is not updated again
 			if (playing()) {
 				scene.update();
+			}
+			if (!steering) {
+				direction = 0;
 			}
 		} else if (state == 18) {
 			menuInput();
@@ -203,17 +215,25 @@ public class GameState extends Canvas implements Runnable {
 				+ "/" + lives[2], 10, y + lineHeight, 0xffffff, 0);
 	}
 
-	protected void keyPressed(int keyCode) {
+	int key(int keyCode) {
 		int action = getGameAction(keyCode);
-		int key = keyCode == -7 ? BACK : keyCode == KEY_NUM5 || action == FIRE ? SELECT : action == Canvas.UP ? UP
+		return keyCode == -7 ? BACK : keyCode == KEY_NUM5 || action == FIRE ? SELECT : action == Canvas.UP ? UP
 				: action == Canvas.DOWN ? DOWN : action == Canvas.LEFT ? LEFT : action == Canvas.RIGHT ? RIGHT : 0;
+	}
+
+	protected void keyPressed(int keyCode) {
+		int key = key(keyCode);
 		synchronized (GameState.class) {
 			newKeys |= key;
+			heldKeys |= key;
 		}
 	}
 
 	protected void keyReleased(int keyCode) {
-		direction = 0;
+		int key = key(keyCode);
+		synchronized (GameState.class) {
+			heldKeys &= ~key;
+		}
 	}
 
 	/**

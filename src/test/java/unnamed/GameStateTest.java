@@ -23,4 +23,26 @@ public class GameStateTest {
 		assertEquals(18, game.state);
 	}
 
+	/**
+	 * In 滚粪球 up moves the ball 5 px left and down 5 px right.
+	 */
+	@Test
+	public void aTapMovesOneStepAndAHeldArrowMovesUntilItIsLetGo() {
+		Phone.practice(14);
+		GameState game = Phone.game;
+		int x = FarmScene.posA;
+		Phone.press(Canvas.UP);
+		Phone.frame();
+		assertEquals(x - 5, FarmScene.posA);
+		int down = game.getKeyCode(Canvas.DOWN);
+		game.keyPressed(down);
+		Phone.frames(3);
+		Phone.press(Canvas.FIRE);
+		assertEquals(x + 15, FarmScene.posA);
+		game.keyReleased(down);
+		Phone.frame();
+		assertEquals(x + 15, FarmScene.posA);
+		assertEquals(0, game.direction);
+	}
+
 }

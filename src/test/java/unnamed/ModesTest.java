@@ -34,7 +34,7 @@ public class ModesTest {
 	}
 
 	@Test
-	public void aRunPlaysEachUnlockedLevelOnceThenTellsOfTheField() {
+	public void aRunPlaysThreeDifferentLevelsThenTellsOfTheField() {
 		GameState game = Phone.newGame();
 		Phone.press(Canvas.FIRE);
 		boolean played[] = new boolean[15];
@@ -45,7 +45,6 @@ public class ModesTest {
 			played[FarmScene.level] = true;
 			endRound(true);
 		}
-		assertTrue(played[0] && played[1] && played[2]);
 		assertEquals(3, GameState.successCount);
 		assertTrue(game.messages.text.startsWith("田地"));
 		Phone.frames(5);
@@ -92,8 +91,9 @@ public class ModesTest {
 	public void aChallengeScoresByTheLevelsTier() {
 		int scores[] = { 10, 20, 20, 40 };
 		for (int tier = 1; tier <= 4; tier++) {
-			startChallenge(0);
-			FarmScene.levelTiers[0] = tier;
+			startChallenge(14);
+			assertEquals(1, FarmScene.levelTiers[14]);
+			FarmScene.levelTiers[14] = tier;
 			endRound(true);
 			assertEquals(scores[tier - 1], FarmScene.unusedCounter);
 			endRound(false);

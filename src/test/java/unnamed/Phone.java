@@ -31,6 +31,8 @@ class Phone {
 	static final int FRAME_MS = 60;
 	static Image screen;
 	static GameState game;
+	/** The key code that hold keeps down, 0 for none. */
+	static int held;
 
 	static synchronized void start() {
 		if (screen != null) {
@@ -89,6 +91,7 @@ class Phone {
 		FarmScene.roundsWon = 0;
 		FarmScene.difficulty = 0;
 		game = new GameState();
+		held = 0;
 		GameMidlet.midlet = game;
 		new Hazard();
 		game.gameTime = 1000000;
@@ -113,11 +116,13 @@ class Phone {
 	}
 
 	/**
-	 * Presses a key by its game action, or a key code when action is negative, then runs the frame
-	 * that reads it.
+	 * Taps a key by its game action, or a key code when action is negative, pressed and let go
+	 * before the frame that reads it.
 	 */
 	static void press(int action) {
-		game.keyPressed(action < 0 ? action : game.getKeyCode(action));
+		int keyCode = action < 0 ? action : game.getKeyCode(action);
+		game.keyPressed(keyCode);
+		game.keyReleased(keyCode);
 		frame();
 	}
 
@@ -157,16 +162,14 @@ class Phone {
 			frame();
 			return;
 		}
-		release();
-		if (action == 0) {
-			frame();
-		} else {
-			press(action);
+		if (held != 0) {
+			game.keyReleased(held);
 		}
-	}
-
-	static void release() {
-		game.keyReleased(0);
+		held = action == 0 ? 0 : game.getKeyCode(action);
+		if (held != 0) {
+			game.keyPressed(held);
+		}
+		frame();
 	}
 
 	static int pixel(int x, int y) {
