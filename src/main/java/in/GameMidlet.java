@@ -8,7 +8,8 @@ import unnamed.Hazard;
 import unnamed.NetSdk;
 
 /**
- * The start: sets up the network front, the game canvas and the field, then logs in.
+ * The start: sets up the network front and turns it on, sets up the game canvas and the field, then
+ * logs in.
  */
 public class GameMidlet extends MIDlet {
 
@@ -19,6 +20,7 @@ public class GameMidlet extends MIDlet {
 			return;
 		}
 		NetSdk.init();
+		NetSdk.netReady = true;
 		midlet = new GameState();
 		new Hazard();
 		Display.getDisplay(this).setCurrent(midlet);

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  */
 public class GameState extends Canvas implements Runnable {
 
-	static final String MENU[] = { "闯关", "挑战", "练习", "困难模式" };
+	static final String MENU[] = { "闯关", "挑战", "练习", "困难模式", "游戏中心", "更多游戏" };
 	static final int UP = 1, DOWN = 2, LEFT = 4, RIGHT = 8, SELECT = 16, BACK = 32;
 	static final int ARROWS = UP | DOWN | LEFT | RIGHT;
 
@@ -171,6 +171,10 @@ public class GameState extends Canvas implements Runnable {
 		// the menu line is the FarmScene state: 0 a run, 1 a challenge, 2 a practice round
 		if (menuIndex == 3) {
 			hardMode = !hardMode;
+		} else if (menuIndex == 4) {
+			NetSdk.openGameCenter();
+		} else if (menuIndex == 5) {
+			NetSdk.openMoreGames();
 		} else if (menuIndex == 0) {
 			FarmScene.state = 0;
 			scene.setupLevel();
@@ -197,9 +201,9 @@ public class GameState extends Canvas implements Runnable {
 		g.setClip(0, 0, 240, 320);
 		fillArea(g, 0, 0, 240, 320);
 		Hazard.renderer.paint(g);
-		g.setColor(0);
-		g.fillRect(0, 0, 240, 130);
 		int lineHeight = font.getHeight() + 2;
+		g.setColor(0);
+		g.fillRect(0, 0, 240, 6 + (MENU.length + 2) * lineHeight);
 		for (int i = 0; i < MENU.length; i++) {
 			String line = MENU[i];
 			if (i == 3) {

@@ -58,9 +58,13 @@ public class ModesTest {
 	public void aHardRunTakesALifeForEachLossUntilNoneIsLeft() {
 		GameState game = Phone.newGame();
 		GameState.lives = new int[] { 0, 2, 0 };
-		Phone.press(Canvas.UP);
+		for (int i = 0; i < 3; i++) {
+			Phone.press(Canvas.DOWN);
+		}
 		Phone.press(Canvas.FIRE);
-		Phone.press(Canvas.DOWN);
+		for (int i = 0; i < 3; i++) {
+			Phone.press(Canvas.UP);
+		}
 		Phone.press(Canvas.FIRE);
 		assertEquals(1, FarmScene.difficulty);
 		endRound(false);

@@ -5,9 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import in.GameMidlet;
 
 /**
  * The network front against the SDK stand-in.
@@ -36,9 +44,22 @@ public class NetSdkTest {
 		assertTrue(SdkBridge.calls.toString(), SdkBridge.calls.contains(call));
 	}
 
+	/**
+	 * Starts the MIDlet as the phone does, then stops the game loop it starts.
+	 */
 	@Test
-	public void initHandsTheSdkItsSettingsAndLeavesTheNetworkOff() {
-		NetSdk.init();
+	public void theStartHandsTheSdkItsSettingsThenLogsIn() throws Exception {
+		Phone.start();
+		GameMidlet.midlet = null;
+		MIDletBridge.getMIDletAccess().startApp();
+		received("login");
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (Arrays.toString(thread.getValue()).contains("GameState.run")) {
+				thread.getKey().interrupt();
+				thread.getKey().join();
+			}
+		}
+		assertTrue(NetSdk.netReady);
 		assertEquals("农场风云W", SdkBridge.appName);
 		assertEquals("YOUR_GAME_ID", SdkBridge.gameId);
 		assertEquals("YOUR_APP_KEY", SdkBridge.signKey);
@@ -46,7 +67,6 @@ public class NetSdkTest {
 		assertEquals(-6, SdkBridge.leftSoftKey);
 		assertEquals(-7, SdkBridge.rightSoftKey);
 		assertFalse(SdkBridge.debug);
-		assertFalse(NetSdk.netReady);
 	}
 
 	@Test
@@ -61,17 +81,20 @@ public class NetSdkTest {
 	}
 
 	@Test
-	public void withTheNetworkReadyEachCallRunsItsTask() throws InterruptedException {
+	public void theMenuOpensTheGameCentreAndMoreGames() throws InterruptedException {
+		Phone.newGame();
 		NetSdk.netReady = true;
-		NetSdk.login();
-		assertTrue(NetSdk.netTask instanceof LoginTask);
-		received("login");
-		NetSdk.openGameCenter();
+		for (int i = 0; i < 4; i++) {
+			Phone.press(Canvas.DOWN);
+		}
+		Phone.press(Canvas.FIRE);
 		assertTrue(NetSdk.netTask instanceof GameCenterTask);
 		received("openGameCenter");
-		NetSdk.openMoreGames();
+		Phone.press(Canvas.DOWN);
+		Phone.press(Canvas.FIRE);
 		assertTrue(NetSdk.netTask instanceof MoreGamesTask);
 		received("openMoreGames");
+		assertEquals(18, Phone.game.state);
 	}
 
 	@Test
