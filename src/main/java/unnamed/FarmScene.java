@@ -824,7 +824,7 @@ public class FarmScene {
             // Direction codes here are 1 up, 2 down, 3 left and 4 right, 10 px each within bounds.
             // handleInput sets codes 1 to 4 from the right, left, up and down keys in that order.
             case 11: // '\013'
-                if (elapsed > timeLimit)
+                if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
                     phase = 1;
@@ -936,7 +936,7 @@ public class FarmScene {
             // Once the falling piece passes targetY - 100 the hit is judged once. The clamp and
             // phase 1 stop it from moving further, and the result shows for 15 frames.
             case 5: // '\005'
-                if (elapsed > timeLimit)
+                if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
                     running = false;
@@ -999,7 +999,7 @@ public class FarmScene {
             // cycle; with progress 1 it climbs 0 to 10 twice. states[0] is redrawn as 5 to 7
             // whenever the level is 0.
             case 12: // '\f'
-                if (elapsed > timeLimit)
+                if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
                     running = false;
@@ -1366,7 +1366,7 @@ public class FarmScene {
                 break;
 
             case 13: // '\r'
-                if (elapsed > timeLimit)
+                if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
                     running = false;

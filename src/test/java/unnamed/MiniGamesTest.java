@@ -86,13 +86,18 @@ public class MiniGamesTest {
 		assertTrue(answer(Phone.practice(4), 1, Canvas.DOWN));
 	}
 
-	@Test
-	public void driveNailIsWonWhenTheHammerFallsOnTheNail() {
-		Phone.practice(5);
+	static FarmScene driveNail() {
+		FarmScene scene = Phone.practice(5);
 		while (!(FarmScene.step > 0 && FarmScene.posA >= 70 && FarmScene.posA < 78)) {
 			Phone.frame();
 		}
 		Phone.press(Canvas.FIRE);
+		return scene;
+	}
+
+	@Test
+	public void driveNailIsWonWhenTheHammerFallsOnTheNail() {
+		driveNail();
 		assertTrue(Phone.finish());
 	}
 
@@ -184,10 +189,9 @@ public class MiniGamesTest {
 		assertTrue(Phone.finish());
 	}
 
-	@Test
-	public void sparrowsAreWonByCatchingAllThree() {
+	static FarmScene catchSparrows() {
 		FarmScene scene = Phone.practice(11);
-		while (on()) {
+		while (scene.phase != 1) {
 			int bird = 0;
 			while (bird < 2 && FarmScene.states[bird] == 2) {
 				bird++;
@@ -200,16 +204,27 @@ public class MiniGamesTest {
 				steer(dx, dy);
 			}
 		}
-		assertTrue(Phone.finish());
+		return scene;
 	}
 
 	@Test
-	public void firewoodIsWonWithTheGaugeAtTheTop() {
+	public void sparrowsAreWonByCatchingAllThree() {
+		catchSparrows();
+		assertTrue(Phone.finish());
+	}
+
+	static FarmScene splitFirewood() {
 		FarmScene scene = Phone.practice(12);
 		while (scene.frameCounter / FarmScene.progress % 11 != 10) {
 			Phone.frame();
 		}
 		Phone.press(Canvas.FIRE);
+		return scene;
+	}
+
+	@Test
+	public void firewoodIsWonWithTheGaugeAtTheTop() {
+		splitFirewood();
 		assertTrue(Phone.finish());
 	}
 
@@ -220,14 +235,38 @@ public class MiniGamesTest {
 		assertFalse(Phone.finish());
 	}
 
-	@Test
-	public void catIsWonByPressingWhileItNods() {
-		Phone.practice(13);
+	static FarmScene pressWhileTheCatNods() {
+		FarmScene scene = Phone.practice(13);
 		while (FarmScene.itemCount != 1) {
 			Phone.frame();
 		}
 		Phone.press(Canvas.FIRE);
+		return scene;
+	}
+
+	@Test
+	public void catIsWonByPressingWhileItNods() {
+		pressWhileTheCatNods();
 		assertTrue(Phone.finish());
+	}
+
+	/**
+	 * The time limit passes while a win that was judged in time shows.
+	 */
+	static boolean timeRunsOutWhileTheResultShows(FarmScene scene) {
+		while (scene.phase != 1) {
+			Phone.frame();
+		}
+		Phone.game.gameTime = scene.startTime + 1000L * (FarmScene.timeLimit + 1);
+		return Phone.finish();
+	}
+
+	@Test
+	public void aWinJudgedInTimeStandsWhenTheLimitPassesWhileItShows() {
+		assertTrue(timeRunsOutWhileTheResultShows(driveNail()));
+		assertTrue(timeRunsOutWhileTheResultShows(catchSparrows()));
+		assertTrue(timeRunsOutWhileTheResultShows(splitFirewood()));
+		assertTrue(timeRunsOutWhileTheResultShows(pressWhileTheCatNods()));
 	}
 
 	@Test
