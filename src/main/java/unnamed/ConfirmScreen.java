@@ -56,8 +56,8 @@ public class ConfirmScreen extends TitleScreen {
 		list.wrap = true;
 		list.cursor = 0;
 		addComponent(list);
-		// Plus binds tighter than shift, so x is (areaX + areaWidth) / 4, e.g. 60 for 0 and 240.
-		list.setBounds(areaX + areaWidth >> 2, areaY + 20, areaWidth, areaHeight);
+		// The list takes the middle half of the area's width, from 20 pixels below its top.
+		list.setBounds(areaX + (areaWidth >> 2), areaY + 20, areaWidth >> 1, areaHeight - 20);
 	}
 
 	public final void paint(Graphics graphics) {

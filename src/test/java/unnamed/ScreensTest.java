@@ -58,6 +58,7 @@ public class ScreensTest {
 		ScrollList list = (ScrollList) confirm.components.lastElement();
 		assertEquals(1, list.lines.length);
 		assertEquals(60, list.x);
+		assertTrue(list.x + list.width <= confirm.x + confirm.width && list.y + list.height <= confirm.y + confirm.height);
 		MenuItem ok = (MenuItem) list.allElements.elementAt(0);
 		MenuItem cancel = (MenuItem) list.allElements.elementAt(1);
 		assertEquals(ok.y, cancel.y);
