@@ -2462,7 +2462,7 @@ public class FarmScene {
                     Painter.drawImage(g, ResultImages.lostImage, 240 - ResultImages.lostImage.getWidth() >> 1, 275, 0);
             } else
             if (success)
-                Painter.drawImage(g, ResultImages.winnerImage, 240 - ResultImages.winnerImage.getWidth() >> 1, 320 - ResultImages.lostImage.getHeight() >> 1, 0);
+                Painter.drawImage(g, ResultImages.winnerImage, 240 - ResultImages.winnerImage.getWidth() >> 1, 320 - ResultImages.winnerImage.getHeight() >> 1, 0);
             else
                 Painter.drawImage(g, ResultImages.lostImage, 240 - ResultImages.lostImage.getWidth() >> 1, 320 - ResultImages.lostImage.getHeight() >> 1, 0);
     }
