@@ -6,8 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class FarmScene {
-    public static int
-    unusedCounter;
+    public static int challengeScore;
     public static boolean won;
     GameState canvas;
     static int level;
@@ -2546,16 +2545,16 @@ public class FarmScene {
                 // roundsWon 3 gives 10*3 + 2*5 = 40. Tier 4 with roundsWon 20 gives 800 + 380 =
                 // 1180.
                 if (levelTiers[level] == 1)
-                    unusedCounter = 10 * roundsWon + (roundsWon - 1) * 5;
+                    challengeScore = 10 * roundsWon + (roundsWon - 1) * 5;
                 else
                 if (levelTiers[level] == 2)
-                    unusedCounter = 20 * roundsWon + (roundsWon - 1) * 10;
+                    challengeScore = 20 * roundsWon + (roundsWon - 1) * 10;
                 else
                 if (levelTiers[level] == 3)
-                    unusedCounter = 20 * roundsWon + (roundsWon - 1) * 10;
+                    challengeScore = 20 * roundsWon + (roundsWon - 1) * 10;
                 else
                 if (levelTiers[level] == 4)
-                    unusedCounter = 40 * roundsWon + (roundsWon - 1) * 20;
+                    challengeScore = 40 * roundsWon + (roundsWon - 1) * 20;
                 // After 20 straight wins the level moves up one tier (1 to 2, 2 to 3, 3 to 4), and
                 // tier 4 stays. The fixed score set in each branch equals that tier's formula at
                 // roundsWon 20: 295 for tier 1, 590 for tiers 2 and 3, and 1180 for tier 4.
@@ -2569,7 +2568,7 @@ public class FarmScene {
                         canvas.messages.show("\u6311\u6218\u6210\u529f\uff01\u53ef\u4ee5\u5f00\u57a6\u65b0\u7684\u7530\u5730\uff01", 0, true, false);
                         won = true;
                         GameState.nextScreen = 65;
-                        unusedCounter = 295;
+                        challengeScore = 295;
                     } else
                     if (levelTiers[level] == 2)
                     {
@@ -2577,7 +2576,7 @@ public class FarmScene {
                         canvas.messages.show("\u6311\u6218\u6210\u529f\uff01", 0, true, false);
                         won = true;
                         GameState.nextScreen = 65;
-                        unusedCounter = 590;
+                        challengeScore = 590;
                     } else
                     if (levelTiers[level] == 3)
                     {
@@ -2585,21 +2584,21 @@ public class FarmScene {
                         canvas.messages.show("\u6311\u6218\u6210\u529f\uff01", 0, true, false);
                         won = true;
                         GameState.nextScreen = 65;
-                        unusedCounter = 590;
+                        challengeScore = 590;
                     } else
                     if (levelTiers[level] == 4)
                     {
                         canvas.messages.show("\u6311\u6218\u6210\u529f\uff01", 0, true, false);
                         won = true;
                         GameState.nextScreen = 65;
-                        unusedCounter = 1180;
+                        challengeScore = 1180;
                     }
                     GameState.levelData = null;
-                    System.out.println((new StringBuffer("upScore: ")).append(unusedCounter).toString());
+                    System.out.println((new StringBuffer("upScore: ")).append(challengeScore).toString());
                     roundsWon = 0;
                 } else
                 {
-                    System.out.println((new StringBuffer("upScore: ")).append(unusedCounter).toString());
+                    System.out.println((new StringBuffer("upScore: ")).append(challengeScore).toString());
                     // In state 1 the same level is played again. roundsWon has just grown, so
                     // loadStage makes the next round hard whenever roundsWon + 1 is a multiple of
                     // 5.
@@ -2607,12 +2606,12 @@ public class FarmScene {
                 }
             } else
             {
-                System.out.println((new StringBuffer("upScore: ")).append(unusedCounter).toString());
-                // A loss ends the streak. While unusedCounter is still 0 the flow goes to state
+                System.out.println((new StringBuffer("upScore: ")).append(challengeScore).toString());
+                // A loss ends the streak. While challengeScore is still 0 the flow goes to state
                 // 53, otherwise to screen 65.
                 roundsWon = 0;
                 won = false;
-                if (unusedCounter == 0)
+                if (challengeScore == 0)
                     GameState.nextState = 53;
                 else
                     GameState.nextScreen = 65;

@@ -115,7 +115,7 @@ public class GameState extends Canvas implements Runnable {
 			}
 		} else if (nextScreen != 0) {
 			if (nextScreen == 65) {
-				NetSdk.uploadScore(FarmScene.unusedCounter);
+				NetSdk.uploadScore(FarmScene.challengeScore);
 			}
 			nextScreen = 0;
 			nextState = 18;
@@ -182,7 +182,7 @@ public class GameState extends Canvas implements Runnable {
 			FarmScene.state = menuIndex;
 			FarmScene.level = chosenLevel;
 			if (menuIndex == 1) {
-				FarmScene.unusedCounter = 0;
+				FarmScene.challengeScore = 0;
 			}
 			scene.loadStage();
 		}

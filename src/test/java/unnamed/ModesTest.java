@@ -79,14 +79,14 @@ public class ModesTest {
 
 	@Test
 	public void aChallengeReplaysItsLevelWithAHardFifthRoundAndScoresTheStreak() {
-		FarmScene.unusedCounter = 99;
+		FarmScene.challengeScore = 99;
 		startChallenge(2);
-		assertEquals(0, FarmScene.unusedCounter);
+		assertEquals(0, FarmScene.challengeScore);
 		for (int round = 1; round <= 5; round++) {
 			assertEquals(2, FarmScene.level);
 			assertEquals(round == 5 ? 1 : 0, FarmScene.difficulty);
 			endRound(true);
-			assertEquals(10 * round + (round - 1) * 5, FarmScene.unusedCounter);
+			assertEquals(10 * round + (round - 1) * 5, FarmScene.challengeScore);
 		}
 		assertEquals(46, Phone.game.state);
 	}
@@ -99,7 +99,7 @@ public class ModesTest {
 			assertEquals(1, FarmScene.levelTiers[14]);
 			FarmScene.levelTiers[14] = tier;
 			endRound(true);
-			assertEquals(scores[tier - 1], FarmScene.unusedCounter);
+			assertEquals(scores[tier - 1], FarmScene.challengeScore);
 			endRound(false);
 		}
 	}
@@ -112,7 +112,7 @@ public class ModesTest {
 		}
 		assertEquals(2, FarmScene.levelTiers[1]);
 		assertEquals(1, GameState.clearedLevels);
-		assertEquals(295, FarmScene.unusedCounter);
+		assertEquals(295, FarmScene.challengeScore);
 		assertEquals("挑战成功！可以开垦新的田地！", Phone.game.messages.text);
 		assertEquals(0, FarmScene.roundsWon);
 		Phone.press(Canvas.FIRE);
