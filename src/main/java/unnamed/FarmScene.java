@@ -28,7 +28,7 @@ public class FarmScene {
     long startTime;
     long nowTime;
     boolean swapPending;
-    static int posA;
+    static int posX;
     static Widget gameItemSprite;
     static Image gameImage;
     static Image fruitImage;
@@ -217,7 +217,7 @@ public class FarmScene {
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
                 speedY = 0;
-                posA = 100;
+                posX = 100;
                 posY = 120;
                 targetX = 110;
                 targetY = 220;
@@ -393,7 +393,7 @@ public class FarmScene {
 
                 // The index into frameOrder of the fruit shown moving, 0 to 3.
                 itemCount = Math.abs(GameState.random.nextInt() % 4);
-                posA = 10;
+                posX = 10;
                 phase = 0;
                 if (difficulty == 0)
                 {
@@ -409,7 +409,7 @@ public class FarmScene {
                 break;
 
             // In level 5, mainSprite swings across while waiting and falls once select is pressed.
-            // The hit is judged on posA within hitRange of targetX.
+            // The hit is judged on posX within hitRange of targetX.
             case 5: // '\005'
                 if (mainSprite == null)
                 {
@@ -424,7 +424,7 @@ public class FarmScene {
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
                 speedY = 15;
-                posA = 100;
+                posX = 100;
                 posY = 100;
                 targetX = 110;
                 targetY = 260;
@@ -506,7 +506,7 @@ public class FarmScene {
                 velocityY = new int[] {
                     -20, -20, -20
                 };
-                posA = 100;
+                posX = 100;
                 hitRange = 25;
                 timeLimit = 10;
                 if (difficulty == 0)
@@ -584,7 +584,7 @@ public class FarmScene {
                     timeLimit = 15;
                     itemCount = 20;
                 }
-                posA = 115;
+                posX = 115;
                 posY = 150;
                 hitRange = 60;
                 hitRangeY = 70;
@@ -624,7 +624,7 @@ public class FarmScene {
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
-                posA = 60;
+                posX = 60;
                 targetX = 115;
                 targetY = 230;
                 hitRange = 40;
@@ -706,7 +706,7 @@ public class FarmScene {
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
                 speedY = 20;
-                posA = 65;
+                posX = 65;
                 posY = 160;
                 targetX = 70;
                 targetY = 255;
@@ -751,8 +751,8 @@ public class FarmScene {
                     timeLimit = 5;
                 break;
 
-            // In level 14, posA starts at 20 to 210. targetX is 25 to 205 on easy and 20 to 210 on
-            // hard, both inside the range update clamps posA to.
+            // In level 14, posX starts at 20 to 210. targetX is 25 to 205 on easy and 20 to 210 on
+            // hard, both inside the range update clamps posX to.
             case 14: // '\016'
                 if (gameItemSprite == null)
                 {
@@ -762,7 +762,7 @@ public class FarmScene {
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
                 itemCount = 0;
-                posA = Math.abs(GameState.random.nextInt() % 191) + 20;
+                posX = Math.abs(GameState.random.nextInt() % 191) + 20;
                 posY = 50;
                 xs = new int[1];
                 ys = new int[1];
@@ -965,7 +965,7 @@ public class FarmScene {
                 }
                 break;
 
-            // Here codes 1 and 2 move posY by speedY and codes 3 and 4 move posA by step. The push
+            // Here codes 1 and 2 move posY by speedY and codes 3 and 4 move posX by step. The push
             // check runs every frame, not only when a key is pressed.
             case 9: // '\t'
                 if (elapsed > timeLimit)
@@ -985,11 +985,11 @@ public class FarmScene {
                 } else
                 if (canvas.direction == 3)
                 {
-                    if (posA > 20)
-                        posA -= step;
+                    if (posX > 20)
+                        posX -= step;
                 } else
-                if (canvas.direction == 4 && posA < 210)
-                    posA += step;
+                if (canvas.direction == 4 && posX < 210)
+                    posX += step;
                 checkResult();
                 break;
 
@@ -1128,12 +1128,12 @@ public class FarmScene {
                 break;
 
             case 4: // '\004'
-                // Shifts bind looser than + and -, so this is posA > (240 + hitRange) / 2, the
+                // Shifts bind looser than + and -, so this is posX > (240 + hitRange) / 2, the
                 // right edge of the window: 170 for hitRange 100.
-                if (posA > 240 + hitRange >> 1)
+                if (posX > 240 + hitRange >> 1)
                     phase = 1;
                 else
-                    posA += step;
+                    posX += step;
                 break;
 
             // In phase 0 the sprites wait 10 frames and then lower to targetY. Phase 1 performs
@@ -1280,7 +1280,7 @@ public class FarmScene {
                 break;
 
             case 14: // '\016'
-                // In phase 0 the piece falls speedY per frame. Direction 1 moves posA left and 2
+                // In phase 0 the piece falls speedY per frame. Direction 1 moves posX left and 2
                 // moves it right, 5 px each within 20 to 210, and xs[0] is drawn 20 px to the
                 // opposite side. A hit, or passing targetY, switches to phase 1.
                 if (phase == 0)
@@ -1288,36 +1288,36 @@ public class FarmScene {
                     posY += speedY;
                     if (canvas.direction == 1)
                     {
-                        posA -= 5;
-                        if (posA < 20)
-                            posA = 20;
-                        xs[0] = posA + 20;
+                        posX -= 5;
+                        if (posX < 20)
+                            posX = 20;
+                        xs[0] = posX + 20;
                     } else
                     if (canvas.direction == 2)
                     {
-                        posA += 5;
-                        if (posA > 210)
-                            posA = 210;
-                        xs[0] = posA - 20;
+                        posX += 5;
+                        if (posX > 210)
+                            posX = 210;
+                        xs[0] = posX - 20;
                     } else
                     {
-                        xs[0] = posA;
+                        xs[0] = posX;
                     }
                     ys[0] = posY - 30;
                     checkResult();
                     break;
                 }
-                // Phase 1 lasts 16 frames with a rising fall speed. On a hit, posA also slides 3
+                // Phase 1 lasts 16 frames with a rising fall speed. On a hit, posX also slides 3
                 // px per frame toward targetX until it is within 5.
                 if (phase == 1)
                 {
                     frameCounter++;
                     if (success)
-                        if (posA > targetX + 5)
-                            posA -= 3;
+                        if (posX > targetX + 5)
+                            posX -= 3;
                         else
-                        if (posA < targetX - 5)
-                            posA += 3;
+                        if (posX < targetX - 5)
+                            posX += 3;
                     posY += speedY;
                     speedY++;
                     if (frameCounter > 15)
@@ -1719,7 +1719,7 @@ public class FarmScene {
             break;
 
         case 14: // '\016'
-            // Up gives code 1 and down code 2, which update uses to move posA left and right.
+            // Up gives code 1 and down code 2, which update uses to move posX left and right.
             if (GameState.isUpPressed())
                 canvas.direction = 1;
             else
@@ -1751,8 +1751,8 @@ public class FarmScene {
             break;
 
         case 10: // '\n'
-            // The bounds are open: with targetX 115 and hitRange 40, posA must be 116 to 154.
-            if (posA > targetX && posA < targetX + hitRange)
+            // The bounds are open: with targetX 115 and hitRange 40, posX must be 116 to 154.
+            if (posX > targetX && posX < targetX + hitRange)
             {
                 states[0] = 1;
                 success = true;
@@ -1766,8 +1766,8 @@ public class FarmScene {
             break;
 
         case 0: // '\0'
-            // The bounds are strict: with posA 100 and hitRange 30, targetX must be 71 to 129.
-            if (targetX > posA - hitRange && targetX < posA + hitRange)
+            // The bounds are strict: with posX 100 and hitRange 30, targetX must be 71 to 129.
+            if (targetX > posX - hitRange && targetX < posX + hitRange)
                 success = true;
             else
                 success = false;
@@ -1806,7 +1806,7 @@ public class FarmScene {
             break;
 
         case 5: // '\005'
-            if (posA < targetX + hitRange && posA > targetX - hitRange)
+            if (posX < targetX + hitRange && posX > targetX - hitRange)
                 success = true;
             else
                 success = false;
@@ -1864,7 +1864,7 @@ public class FarmScene {
             {
                 // Targets already knocked are not tested again. A win needs all three knocked, and
                 // when itemCount reaches 0 the round ends either way.
-                if (posA < xs[i] + hitRange && posA > xs[i] - hitRange && states[i] == 0)
+                if (posX < xs[i] + hitRange && posX > xs[i] - hitRange && states[i] == 0)
                     states[i] = 1;
                 if (states[i] == 0)
                     allKnocked = 0;
@@ -1912,9 +1912,9 @@ public class FarmScene {
             break;
 
         case 14: // '\016'
-            // A hit needs posA within hitRange of targetX once posY is within hitRangeY of
+            // A hit needs posX within hitRange of targetX once posY is within hitRangeY of
             // targetY. Passing targetY without one is a miss. Between those, nothing is decided.
-            if (posA > targetX - hitRange && posA < targetX + hitRange && posY > targetY - hitRangeY)
+            if (posX > targetX - hitRange && posX < targetX + hitRange && posY > targetY - hitRangeY)
             {
                 success = true;
                 timer = 0;
@@ -1957,19 +1957,19 @@ public class FarmScene {
             int allOut = 1;
             // Only items inside x 0 to 240 and y 50 to 270 are pushed; the rest count as out
             // (state 5). An item within range is pushed away from the player on each axis, and the
-            // last matching test sets its code. An item level with posA or posY gets no push on
+            // last matching test sets its code. An item level with posX or posY gets no push on
             // that axis. The round is won when every item is out.
             for (int i = 0; i < itemCount; i++)
                 if (xs[i] <= 240 && xs[i] >= 0 && ys[i] <= 270 && ys[i] >= 50)
                 {
-                    if (Math.abs(xs[i] - posA) < hitRange && Math.abs(ys[i] - posY) < hitRangeY)
+                    if (Math.abs(xs[i] - posX) < hitRange && Math.abs(ys[i] - posY) < hitRangeY)
                     {
-                        if (xs[i] > posA - hitRange && xs[i] < posA)
+                        if (xs[i] > posX - hitRange && xs[i] < posX)
                         {
                             states[i] = 3;
                             xs[i] -= step;
                         }
-                        if (xs[i] < posA + hitRange && xs[i] > posA)
+                        if (xs[i] < posX + hitRange && xs[i] > posX)
                         {
                             states[i] = 4;
                             xs[i] += step;
@@ -2066,19 +2066,19 @@ public class FarmScene {
             if (canvas.direction == 0)
             {
                 drawSprite(g, gameItemSprite, (byte)4, xs[0], ys[0], true);
-                drawSprite(g, gameItemSprite, (byte)2, posA, posY, true);
+                drawSprite(g, gameItemSprite, (byte)2, posX, posY, true);
                 break;
             }
             if (canvas.direction == 1)
             {
                 drawSprite(g, gameItemSprite, (byte)5, xs[0], ys[0], true);
-                drawSprite(g, gameItemSprite, (byte)2, posA, posY, true);
+                drawSprite(g, gameItemSprite, (byte)2, posX, posY, true);
                 break;
             }
             if (canvas.direction == 2)
             {
                 drawSprite(g, gameItemSprite, (byte)3, xs[0], ys[0], true);
-                drawSprite(g, gameItemSprite, (byte)2, posA, posY, true);
+                drawSprite(g, gameItemSprite, (byte)2, posX, posY, true);
             }
             break;
 
@@ -2124,10 +2124,10 @@ public class FarmScene {
 
             if (canvas.direction == 0)
             {
-                drawSprite(g, mainSprite, (byte)0, posA, posY, true);
+                drawSprite(g, mainSprite, (byte)0, posX, posY, true);
             } else
             {
-                drawSprite(g, secondSprite, (byte)1, posA, posY, true);
+                drawSprite(g, secondSprite, (byte)1, posX, posY, true);
             }
             // The bars are drawn again after the items, so anything pushed past the play box is
             // covered.
@@ -2180,15 +2180,15 @@ public class FarmScene {
                 drawSprite(g, secondSprite, (byte)2, targetX, targetY, true);
             drawSprite(g, gameItemSprite, (byte)5, targetX + 20, targetY, true);
             if (!success)
-                drawSprite(g, gameItemSprite, (byte)3, posA, targetY - 15, true);
+                drawSprite(g, gameItemSprite, (byte)3, posX, targetY - 15, true);
             else
-                drawSprite(g, gameItemSprite, (byte)3, posA, targetY - 7, true);
+                drawSprite(g, gameItemSprite, (byte)3, posX, targetY - 7, true);
             drawSprite(g, gameItemSprite, (byte)4, targetX + 20, targetY, true);
             if (running)
             {
-                if (posA > 200 || posA < 50)
+                if (posX > 200 || posX < 50)
                     step = 0 - step;
-                posA += step;
+                posX += step;
             }
             break;
 
@@ -2219,15 +2219,15 @@ public class FarmScene {
                 drawSprite(g, mainSprite, (byte)3, targetX, targetY, true);
             if (!active)
             {
-                drawSprite(g, gameItemSprite, (byte)0, posA + 30, posY, true);
+                drawSprite(g, gameItemSprite, (byte)0, posX + 30, posY, true);
             } else
             {
-                drawSprite(g, mainSprite, (byte)1, posA, posY, true);
+                drawSprite(g, mainSprite, (byte)1, posX, posY, true);
             }
             break;
 
         case 7: // '\007'
-            drawSprite(g, gameItemSprite, (byte)5, posA, targetY, true);
+            drawSprite(g, gameItemSprite, (byte)5, posX, targetY, true);
             drawSprite(g, gameItemSprite, (byte)0, targetX, targetY, true);
             for (int i = 0; i < 3; i++)
                 if (states[i] == 1)
@@ -2243,12 +2243,12 @@ public class FarmScene {
                     }
                 }
 
-            drawSprite(g, gameItemSprite, (byte)4, posA, targetY, true);
+            drawSprite(g, gameItemSprite, (byte)4, posX, targetY, true);
             if (running && !active)
             {
-                if (posA > 200 || posA < 25)
+                if (posX > 200 || posX < 25)
                     step = 0 - step;
-                posA += step;
+                posX += step;
             }
             break;
 
@@ -2312,11 +2312,11 @@ public class FarmScene {
         case 5: // '\005'
             if (!active)
             {
-                drawSprite(g, mainSprite, (byte)0, posA, posY, true);
+                drawSprite(g, mainSprite, (byte)0, posX, posY, true);
                 drawSprite(g, secondSprite, (byte)4, targetX, targetY, true);
-                if (posA > 200 || posA < 25)
+                if (posX > 200 || posX < 25)
                     step = 0 - step;
-                posA += step;
+                posX += step;
                 break;
             }
             if (!running)
@@ -2335,17 +2335,17 @@ public class FarmScene {
             }
             if (phase == 0)
             {
-                drawSprite(g, mainSprite, (byte)0, posA, posY, true);
+                drawSprite(g, mainSprite, (byte)0, posX, posY, true);
                 posY += speedY;
                 speedY += 5;
-                if (posA > 200 || posA < 25)
+                if (posX > 200 || posX < 25)
                     step = 0 - step;
-                posA += step;
+                posX += step;
             } else
             if (success)
-                drawSprite(g, mainSprite, (byte)1, posA, targetY - 95, true);
+                drawSprite(g, mainSprite, (byte)1, posX, targetY - 95, true);
             else
-                drawSprite(g, mainSprite, (byte)1, posA, targetY - 40, true);
+                drawSprite(g, mainSprite, (byte)1, posX, targetY - 40, true);
             drawSprite(g, secondSprite, (byte)4, targetX, targetY, true);
             break;
 
@@ -2386,7 +2386,7 @@ public class FarmScene {
                 g.fillRect(240 - hitRange >> 1, 0, hitRange, 320);
                 // Frame f is the 46 px cell at column f % 3, row f / 3, so frame 7 sits at (46,
                 // 92).
-                Painter.drawRegion(g, fruitImage, frameOrder[itemCount] % 3 * 46, frameOrder[itemCount] / 3 * 46, 46, 46, 0, posA, 150);
+                Painter.drawRegion(g, fruitImage, frameOrder[itemCount] % 3 * 46, frameOrder[itemCount] / 3 * 46, 46, 46, 0, posX, 150);
                 g.setColor(0);
                 g.fillRect(0, 0, 240 - hitRange >> 1, 320);
                 g.fillRect(240 + hitRange >> 1, 0, 240 - hitRange >> 1, 320);
@@ -2414,9 +2414,9 @@ public class FarmScene {
 
         case 0: // '\0'
             if (difficulty == 0)
-                drawSprite(g, mainSprite, (byte)0, posA, targetY, true);
+                drawSprite(g, mainSprite, (byte)0, posX, targetY, true);
             else
-                drawSprite(g, mainSprite, (byte)1, posA, targetY, true);
+                drawSprite(g, mainSprite, (byte)1, posX, targetY, true);
             if (!active)
             {
                 drawSprite(g, secondSprite, (byte)2, targetX, 120, true);
@@ -2432,23 +2432,23 @@ public class FarmScene {
                     speedY += 2;
                 } else
                 {
-                    drawSprite(g, thirdSprite, (byte)6, posA, targetY - 10, false);
+                    drawSprite(g, thirdSprite, (byte)6, posX, targetY - 10, false);
                 }
             }
             if (running)
             {
-                // Clamping before reversing keeps posA within 25 to 200.
-                if (posA > 200)
+                // Clamping before reversing keeps posX within 25 to 200.
+                if (posX > 200)
                 {
-                    posA = 200;
+                    posX = 200;
                     step = 0 - step;
                 }
-                if (posA < 25)
+                if (posX < 25)
                 {
-                    posA = 25;
+                    posX = 25;
                     step = 0 - step;
                 }
-                posA += step;
+                posX += step;
             }
             break;
         }
@@ -2520,7 +2520,7 @@ public class FarmScene {
         difficulty = 0;
         step = 0;
         timeLimit = 0;
-        posA = 0;
+        posX = 0;
         posY = 0;
         hitRange = 0;
         hitRangeY = 0;

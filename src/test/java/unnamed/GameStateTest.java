@@ -30,18 +30,18 @@ public class GameStateTest {
 	public void aTapMovesOneStepAndAHeldArrowMovesUntilItIsLetGo() {
 		Phone.practice(14);
 		GameState game = Phone.game;
-		int x = FarmScene.posA;
+		int x = FarmScene.posX;
 		Phone.press(Canvas.UP);
 		Phone.frame();
-		assertEquals(x - 5, FarmScene.posA);
+		assertEquals(x - 5, FarmScene.posX);
 		int down = game.getKeyCode(Canvas.DOWN);
 		game.keyPressed(down);
 		Phone.frames(3);
 		Phone.press(Canvas.FIRE);
-		assertEquals(x + 15, FarmScene.posA);
+		assertEquals(x + 15, FarmScene.posX);
 		game.keyReleased(down);
 		Phone.frame();
-		assertEquals(x + 15, FarmScene.posA);
+		assertEquals(x + 15, FarmScene.posX);
 		assertEquals(0, game.direction);
 	}
 

@@ -45,7 +45,7 @@ public class MiniGamesTest {
 	@Test
 	public void breakfastIsWonWhenThePieceLandsOnThePlate() {
 		Phone.practice(0);
-		while (!(FarmScene.step > 0 && FarmScene.posA == 60)) {
+		while (!(FarmScene.step > 0 && FarmScene.posX == 60)) {
 			Phone.frame();
 		}
 		Phone.press(Canvas.FIRE);
@@ -88,7 +88,7 @@ public class MiniGamesTest {
 
 	static FarmScene driveNail() {
 		FarmScene scene = Phone.practice(5);
-		while (!(FarmScene.step > 0 && FarmScene.posA >= 70 && FarmScene.posA < 78)) {
+		while (!(FarmScene.step > 0 && FarmScene.posX >= 70 && FarmScene.posX < 78)) {
 			Phone.frame();
 		}
 		Phone.press(Canvas.FIRE);
@@ -130,7 +130,7 @@ public class MiniGamesTest {
 		while (on()) {
 			boolean aimed = false;
 			for (int i = 0; i < 3; i++) {
-				aimed |= FarmScene.states[i] == 0 && Math.abs(FarmScene.posA - FarmScene.xs[i]) < 10;
+				aimed |= FarmScene.states[i] == 0 && Math.abs(FarmScene.posX - FarmScene.xs[i]) < 10;
 			}
 			if (aimed) {
 				Phone.press(Canvas.FIRE);
@@ -168,13 +168,13 @@ public class MiniGamesTest {
 			int near = -1;
 			int best = 1000;
 			for (int i = 0; i < FarmScene.itemCount; i++) {
-				int distance = Math.abs(FarmScene.xs[i] - FarmScene.posA) + Math.abs(FarmScene.ys[i] - FarmScene.posY);
+				int distance = Math.abs(FarmScene.xs[i] - FarmScene.posX) + Math.abs(FarmScene.ys[i] - FarmScene.posY);
 				if (FarmScene.states[i] != 5 && distance < best) {
 					near = i;
 					best = distance;
 				}
 			}
-			steer(FarmScene.xs[near] - FarmScene.posA, FarmScene.ys[near] - FarmScene.posY);
+			steer(FarmScene.xs[near] - FarmScene.posX, FarmScene.ys[near] - FarmScene.posY);
 		}
 		assertTrue(Phone.finish());
 	}
@@ -182,7 +182,7 @@ public class MiniGamesTest {
 	@Test
 	public void shakeHandsIsWonByTakingTheHandInReach() {
 		Phone.practice(10);
-		while (FarmScene.posA != 130) {
+		while (FarmScene.posX != 130) {
 			Phone.frame();
 		}
 		Phone.press(Canvas.FIRE);
@@ -273,7 +273,7 @@ public class MiniGamesTest {
 	public void ballIsWonBySteeringItIntoTheHole() {
 		FarmScene scene = Phone.practice(14);
 		while (on()) {
-			int dx = scene.targetX - FarmScene.posA;
+			int dx = scene.targetX - FarmScene.posX;
 			if (dx > 4) {
 				Phone.hold(Canvas.DOWN, 2);
 			} else if (dx < -4) {
