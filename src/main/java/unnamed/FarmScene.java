@@ -77,8 +77,8 @@ public class FarmScene {
      * Sheet names per level for Widget.load. The empty entry is level 4, which loads plain images
      * instead.
      */
-    String n2[] = {"breakfast","lookforegg","frog","skip","","drivenail","killinsect","beans","kickmouse","rush","shakehands","sparrow","firewood","cat","ball"};
-    String n1[] = {"breakfast","lookforegg","frog","skip","","drivenail","killinsect","beans","kickmouse","rush","shakehands","sparrow","firewood","cat","ball"};
+    String sheetNames[] = {"breakfast","lookforegg","frog","skip","","drivenail","killinsect","beans","kickmouse","rush","shakehands","sparrow","firewood","cat","ball"};
+    String imageNames[] = {"breakfast","lookforegg","frog","skip","","drivenail","killinsect","beans","kickmouse","rush","shakehands","sparrow","firewood","cat","ball"};
 
     public FarmScene(GameState gameState)
     {
@@ -202,17 +202,17 @@ public class FarmScene {
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
                     secondSprite = new Widget(0);
-                    secondSprite.load(n2[level], n1[level], null);
+                    secondSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (thirdSprite == null)
                 {
                     thirdSprite = new Widget(0);
-                    thirdSprite.load(n2[level], n1[level], null);
+                    thirdSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -240,12 +240,12 @@ public class FarmScene {
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
                     secondSprite = new Widget(0);
-                    secondSprite.load(n2[level], n1[level], null);
+                    secondSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 phase = 0;
                 speedY = 3;
@@ -283,7 +283,7 @@ public class FarmScene {
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (gameImage == null)
                     gameImage = GameState.loadImage("lotusleaf", 1, null);
@@ -330,7 +330,7 @@ public class FarmScene {
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
@@ -414,12 +414,12 @@ public class FarmScene {
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
                     secondSprite = new Widget(0);
-                    secondSprite.load(n2[level], n1[level], null);
+                    secondSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -448,17 +448,17 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
                     secondSprite = new Widget(0);
-                    secondSprite.load(n2[level], n1[level], null);
+                    secondSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -489,7 +489,7 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -521,17 +521,17 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
                     secondSprite = new Widget(0);
-                    secondSprite.load(n2[level], n1[level], null);
+                    secondSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -561,17 +561,17 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
                     secondSprite = new Widget(0);
-                    secondSprite.load(n2[level], n1[level], null);
+                    secondSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -610,17 +610,17 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (secondSprite == null)
                 {
                     secondSprite = new Widget(0);
-                    secondSprite.load(n2[level], n1[level], null);
+                    secondSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -649,12 +649,12 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -696,12 +696,12 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -732,12 +732,12 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
-                    mainSprite.load(n2[level], n1[level], null);
+                    mainSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
@@ -757,7 +757,7 @@ public class FarmScene {
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
-                    gameItemSprite.load(n2[level], n1[level], null);
+                    gameItemSprite.load(sheetNames[level], imageNames[level], null);
                 }
                 if (GameState.digitImage == null)
                     GameState.digitImage = GameState.loadImage("num1", 4, null);
