@@ -13,18 +13,18 @@ import unnamed.NetSdk;
  */
 public class GameMidlet extends MIDlet {
 
-	public static GameState midlet;
+	public static GameState canvas;
 
 	protected void startApp() {
-		if (midlet != null) {
+		if (canvas != null) {
 			return;
 		}
 		NetSdk.init();
 		NetSdk.netReady = true;
-		midlet = new GameState();
+		canvas = new GameState();
 		new Hazard();
-		Display.getDisplay(this).setCurrent(midlet);
-		new Thread(midlet).start();
+		Display.getDisplay(this).setCurrent(canvas);
+		new Thread(canvas).start();
 		NetSdk.login();
 	}
 

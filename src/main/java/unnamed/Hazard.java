@@ -4,7 +4,7 @@ import in.GameMidlet;
 
 public class Hazard{
 
-	static GameState midlet;
+	static GameState canvas;
 	static AssetLoader renderer;
 	static int mode;
 	static int state;
@@ -29,11 +29,11 @@ public class Hazard{
 	};
 
 	/**
-	 * Only this constructor sets the shared midlet and renderer. addSprite needs renderer, so one
+	 * Only this constructor sets the shared canvas and renderer. addSprite needs renderer, so one
 	 * instance must be built this way before any marker is added.
 	 */
 	public Hazard() {
-		midlet = GameMidlet.midlet;
+		canvas = GameMidlet.canvas;
 		renderer = new AssetLoader();
 	}
 

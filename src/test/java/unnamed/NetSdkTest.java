@@ -50,7 +50,7 @@ public class NetSdkTest {
 	@Test
 	public void theStartHandsTheSdkItsSettingsThenLogsIn() throws Exception {
 		Phone.start();
-		GameMidlet.midlet = null;
+		GameMidlet.canvas = null;
 		MIDletBridge.getMIDletAccess().startApp();
 		received("login");
 		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {

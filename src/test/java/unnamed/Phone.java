@@ -92,7 +92,7 @@ class Phone {
 		FarmScene.difficulty = 0;
 		game = new GameState();
 		held = 0;
-		GameMidlet.midlet = game;
+		GameMidlet.canvas = game;
 		new Hazard();
 		game.gameTime = 1000000;
 		frame();
