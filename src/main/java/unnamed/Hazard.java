@@ -73,8 +73,8 @@ public class Hazard{
 			// Kind 0 always gets the 星星1 marker whatever the mode. Kinds 1 to 3 get an icon only
 			// in mode 1 with level 1 to 5, and mode 2 gives 残骸 to any kind above 0. Any other
 			// combination leaves the name empty and the slot is skipped.
-			int level = ((Hazard) GameState.hazards.elementAt(i)).kind;
-			if (level == 0) {				
+			int kind = ((Hazard) GameState.hazards.elementAt(i)).kind;
+			if (kind == 0) {				
 				spriteName = "星星1";
 				spriteAnchor = 14;
 				spriteImage = 26;
@@ -83,63 +83,63 @@ public class Hazard{
 				// those survive it.
 				spriteAnchor = 12;
 				if (GameState.level == 1) {
-					if (level == 1) {
+					if (kind == 1) {
 						spriteName = "1级红";
 						spriteImage = 5;
-					} else if (level == 2) {
+					} else if (kind == 2) {
 						spriteName = "1级黄";
 						spriteImage = 9;
-					} else if (level == 3) {
+					} else if (kind == 3) {
 						spriteName = "1级蓝";
 						spriteImage = 13;
 					}
 				} else if (GameState.level == 2) {
-					if (level == 1) {
+					if (kind == 1) {
 						spriteName = "2级红";
 						spriteImage = 8;
-					} else if (level == 2) {
+					} else if (kind == 2) {
 						spriteName = "2级黄";
 						spriteImage = 12;
-					} else if (level == 3) {
+					} else if (kind == 3) {
 						spriteName = "2级蓝";
 						spriteImage = 16;
 					}
 				} else if (GameState.level == 3) {
-					if (level == 1) {
+					if (kind == 1) {
 						spriteName = "3级红";
 						spriteImage = 11;
-					} else if (level == 2) {
+					} else if (kind == 2) {
 						spriteName = "3级黄";
 						spriteImage =15;
-					} else if (level == 3) {
+					} else if (kind == 3) {
 						spriteName = "3级蓝";
 						spriteImage = 19;
 					}
 				} else if (GameState.level == 4) {
-					if (level == 1) {
+					if (kind == 1) {
 						spriteName = "4级红";
 						spriteImage = 14;
-					} else if (level == 2) {
+					} else if (kind == 2) {
 						spriteName = "4级黄";
 						spriteImage = 18;
-					} else if (level == 3) {
+					} else if (kind == 3) {
 						spriteName = "4级蓝";
 						spriteImage = 7;
 					}
 				} else if (GameState.level == 5) {
-					if (level == 1) {
+					if (kind == 1) {
 						spriteName = "5级红";
 						spriteImage = 17;
-					} else if (level == 2) {
+					} else if (kind == 2) {
 						spriteName = "5级黄";
 						spriteImage =6;
-					} else if (level == 3) {
+					} else if (kind == 3) {
 						spriteName = "5级蓝";
 						spriteImage = 10;
 					}
 				}
 }else if (mode == 2){
-	if(level>0){
+	if(kind>0){
 		spriteAnchor = 5;
 
 		spriteName = "残骸";
@@ -187,60 +187,60 @@ public class Hazard{
 			int spriteLayer = 0;
 			String spriteLabel = "";
 			int spriteAnchor = 12;
-			int level = ((Hazard) GameState.hazards.elementAt(i)).kind;
+			int kind = ((Hazard) GameState.hazards.elementAt(i)).kind;
 			
 			if(GameState.level == 1){
-				if (level == 1) {
+				if (kind == 1) {
 					spriteName = "1级红";
 					spriteImage = 5;
-				} else if (level == 2) {
+				} else if (kind == 2) {
 					spriteName = "1级黄";
 					spriteImage = 9;
-				} else if (level == 3) {
+				} else if (kind == 3) {
 					spriteName = "1级蓝";
 					spriteImage = 13;
 				}	
 			}else if(GameState.level == 2){
-				if (level == 1) {
+				if (kind == 1) {
 					spriteName = "2级红";
 					spriteImage = 8;
-				} else if (level == 2) {
+				} else if (kind == 2) {
 					spriteName = "2级黄";
 					spriteImage = 12;
-				} else if (level == 3) {
+				} else if (kind == 3) {
 					spriteName = "2级蓝";
 					spriteImage = 16;
 				}
 			}else if(GameState.level == 3){
-				if (level == 1) {
+				if (kind == 1) {
 					spriteName = "3级红";
 					spriteImage = 11;
-				} else if (level == 2) {
+				} else if (kind == 2) {
 					spriteName = "3级黄";
 					spriteImage =15;
-				} else if (level == 3) {
+				} else if (kind == 3) {
 					spriteName = "3级蓝";
 					spriteImage = 19;
 				}	
 			}else if(GameState.level == 4){
-				if (level == 1) {
+				if (kind == 1) {
 					spriteName = "4级红";
 					spriteImage = 14;
-				} else if (level == 2) {
+				} else if (kind == 2) {
 					spriteName = "4级黄";
 					spriteImage = 18;
-				} else if (level == 3) {
+				} else if (kind == 3) {
 					spriteName = "4级蓝";
 					spriteImage = 7;
 				}	
 			}else if(GameState.level == 5){
-				if (level == 1) {
+				if (kind == 1) {
 					spriteName = "5级红";
 					spriteImage = 17;
-				} else if (level == 2) {
+				} else if (kind == 2) {
 					spriteName = "5级黄";
 					spriteImage = 6;
-				} else if (level == 3) {
+				} else if (kind == 3) {
 					spriteName = "5级蓝";
 					spriteImage = 10;
 				}
@@ -259,9 +259,9 @@ public class Hazard{
 	int spriteLayer = 0;
 	String spriteLabel = "";
 	int spriteAnchor = 12;
-	int level = ((Hazard) GameState.hazards.elementAt(i)).kind;
+	int kind = ((Hazard) GameState.hazards.elementAt(i)).kind;
 if(mode ==2){
-		if (level > 0) {
+		if (kind > 0) {
 			spriteAnchor = 5;
 			spriteName = "残骸";
 			spriteImage = 29;
@@ -283,10 +283,10 @@ static void addPlaceholderMarker() {
 	int spriteLayer = 0;
 	String spriteLabel = "";
 	int spriteAnchor = 12;
-	int level = ((Hazard) GameState.hazards.elementAt(i)).kind;
+	int kind = ((Hazard) GameState.hazards.elementAt(i)).kind;
 
 		// stops at the first empty slot
-		if (level == 0) {
+		if (kind == 0) {
 			break;
 		}
 				spriteName = "星星1";
@@ -332,7 +332,6 @@ if (((Sprite) GameState.sprites.elementAt(i)).anchor == 12) {
 			
 			GameState.sprites.removeElementAt(i);
 			}
-Object task = null;
 		}
 	}
 
@@ -344,7 +343,6 @@ Object task = null;
 			if (((Sprite) GameState.sprites.elementAt(i)).name.equals(name)) {
 				GameState.sprites.removeElementAt(i);
 			}
-			Object sprite = null;
 		}
 	}
 
@@ -353,11 +351,10 @@ Object task = null;
 	 */
 	void renameStarSprites() {
 		for (int i = GameState.sprites.size()-1; i >=0 ; i--) {
-			Sprite iteratorValue = (Sprite) GameState.sprites.elementAt(i);
-			if (iteratorValue.name.equals("星星")) {
-				iteratorValue.name = "星星1";
+			Sprite sprite = (Sprite) GameState.sprites.elementAt(i);
+			if (sprite.name.equals("星星")) {
+				sprite.name = "星星1";
 			}
-			iteratorValue = null;
 		}
 	}
 	
