@@ -198,7 +198,7 @@ public class FarmScene {
             default:
                 break;
 
-            case 0: // '\0'
+            case 0:
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
@@ -236,7 +236,7 @@ public class FarmScene {
             // Level 1 has four columns. xs and ys are the drawn positions, and velocityX holds
             // each column's resting x, not a speed. itemCount is the column that holds the item (0
             // to 3), and remaining is the number of swaps: 6 on easy, 8 on hard.
-            case 1: // '\001'
+            case 1:
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
@@ -279,7 +279,7 @@ public class FarmScene {
             // Level 2 sends itemCount sprites (4 to 6) across in up to three groups of sizes
             // states[0], states[1] and states[2]. The player then enters the total. The six-entry
             // xs and ys arrays cover the largest itemCount.
-            case 2: // '\002'
+            case 2:
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
@@ -326,7 +326,7 @@ public class FarmScene {
             // In level 3, timeLimit is a lead-in; play starts only once it has passed. itemCount
             // is the number of jumps needed: 5 on easy, 10 on hard. Hard also sets frameDelay to
             // 1, so sprites advance every second draw instead of every third.
-            case 3: // '\003'
+            case 3:
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
@@ -365,7 +365,7 @@ public class FarmScene {
             // Level 4 picks four different frames from an 18-frame fruit sheet. One of them,
             // frameOrder[itemCount], passes through a window hitRange wide, and the player then
             // picks its place in a 2 by 2 grid.
-            case 4: // '\004'
+            case 4:
                 if (gameImage == null)
                     gameImage = GameState.loadImage("xo", 1, null);
                 if (fruitImage == null)
@@ -410,7 +410,7 @@ public class FarmScene {
 
             // In level 5, mainSprite swings across while waiting and falls once select is pressed.
             // The hit is judged on posX within hitRange of targetX.
-            case 5: // '\005'
+            case 5:
                 if (mainSprite == null)
                 {
                     mainSprite = new Widget(0);
@@ -444,7 +444,7 @@ public class FarmScene {
             // In level 6, an item within hitRange of targetX when the falling piece reaches the
             // bottom is stopped (state 1). velocityX, xs and states must all have itemCount
             // entries.
-            case 6: // '\006'
+            case 6:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -485,7 +485,7 @@ public class FarmScene {
 
             // In level 7, itemCount is the number of shots (5). Each of the three targets starts
             // with velocityY -20 when knocked, so it rises before it falls.
-            case 7: // '\007'
+            case 7:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -517,7 +517,7 @@ public class FarmScene {
 
             // Level 8 has four spots at xs and ys. States are 0 idle, 1 open to a hit, 2 hit. Both
             // difficulties get 20 seconds; hard differs only in the shorter cycle in update.
-            case 8: // '\b'
+            case 8:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -557,7 +557,7 @@ public class FarmScene {
             // In level 9, items start at random points with x 5 to 234 and y 5 to 214. Any item
             // that starts above y 50 lies outside the box checkResult uses, so it counts as
             // already out on the first check.
-            case 9: // '\t'
+            case 9:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -606,7 +606,7 @@ public class FarmScene {
 
             // Level 10 allows a single try. states[0] is 0 before it, 1 for a hit, and 2 for a
             // miss or a timeout.
-            case 10: // '\n'
+            case 10:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -645,7 +645,7 @@ public class FarmScene {
             // In level 11, three items wander inside x 10 to 215 and y 70 to 260 and are caught by
             // moving targetX and targetY onto them. A starting y can be under 70; the first move
             // clamps it.
-            case 11: // '\013'
+            case 11:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -692,7 +692,7 @@ public class FarmScene {
             // In level 12, progress is the divisor that sets the gauge speed (2 on easy, 1 on
             // hard) and must not be 0. itemCount is the number of tries (2). states[0] is the
             // colour threshold.
-            case 12: // '\f'
+            case 12:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -728,7 +728,7 @@ public class FarmScene {
             // In level 13, itemCount is the display state. 0 and 1 alternate during play, 2 marks
             // a press made during 1, and 3 a press made during 0. progress is the frame at which 1
             // turns back to 0.
-            case 13: // '\r'
+            case 13:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -753,7 +753,7 @@ public class FarmScene {
 
             // In level 14, posX starts at 20 to 210. targetX is 25 to 205 on easy and 20 to 210 on
             // hard, both inside the range update clamps posX to.
-            case 14: // '\016'
+            case 14:
                 if (gameItemSprite == null)
                 {
                     gameItemSprite = new Widget(0);
@@ -822,7 +822,7 @@ public class FarmScene {
 
             // Direction codes here are 1 up, 2 down, 3 left and 4 right, 10 px each within bounds.
             // handleInput sets codes 1 to 4 from the right, left, up and down keys in that order.
-            case 11: // '\013'
+            case 11:
                 if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
@@ -934,7 +934,7 @@ public class FarmScene {
 
             // Once the falling piece passes targetY - 100 the hit is judged once. The clamp and
             // phase 1 stop it from moving further, and the result shows for 15 frames.
-            case 5: // '\005'
+            case 5:
                 if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
@@ -957,7 +957,7 @@ public class FarmScene {
                     }
                 break;
 
-            case 7: // '\007'
+            case 7:
                 if (elapsed > timeLimit)
                 {
                     success = false;
@@ -967,7 +967,7 @@ public class FarmScene {
 
             // Here codes 1 and 2 move posY by speedY and codes 3 and 4 move posX by step. The push
             // check runs every frame, not only when a key is pressed.
-            case 9: // '\t'
+            case 9:
                 if (elapsed > timeLimit)
                 {
                     success = false;
@@ -997,7 +997,7 @@ public class FarmScene {
             // pauses while a try is in the air. With progress 2 the level climbs 0 to 10 once per
             // cycle; with progress 1 it climbs 0 to 10 twice. states[0] is redrawn as 5 to 7
             // whenever the level is 0.
-            case 12: // '\f'
+            case 12:
                 if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
@@ -1048,7 +1048,7 @@ public class FarmScene {
             // whether or not it is off screen. The second and third move until their first and
             // last members pass x 240. An empty third group jumps straight to phase 3, where the
             // count is entered.
-            case 2: // '\002'
+            case 2:
                 if (phase == 0)
                 {
                     for (int i = 0; i < states[0]; i++)
@@ -1100,7 +1100,7 @@ public class FarmScene {
             // below targetY - 3 at 2 px per frame, then comes back down and lands. The check runs
             // whenever mainSprite shows frame 11, and paint advances that frame, so timing follows
             // the animation rather than a counter.
-            case 3: // '\003'
+            case 3:
                 if (elapsed > timeLimit && running)
                 {
                     phase = 1;
@@ -1127,7 +1127,7 @@ public class FarmScene {
                 }
                 break;
 
-            case 4: // '\004'
+            case 4:
                 // Shifts bind looser than + and -, so this is posX > (240 + hitRange) / 2, the
                 // right edge of the window: 170 for hitRange 100.
                 if (posX > 240 + hitRange >> 1)
@@ -1139,7 +1139,7 @@ public class FarmScene {
             // In phase 0 the sprites wait 10 frames and then lower to targetY. Phase 1 performs
             // the swaps in remaining. Phase 2 waits for the pick. Phase 3 raises the sprites 50 px
             // and ends the round.
-            case 1: // '\001'
+            case 1:
                 if (phase == 0)
                     if (frameCounter < 10)
                     {
@@ -1268,7 +1268,7 @@ public class FarmScene {
                 }
                 break;
 
-            case 0: // '\0'
+            case 0:
                 if (elapsed > timeLimit)
                 {
                     success = false;
@@ -1279,7 +1279,7 @@ public class FarmScene {
                     checkResult();
                 break;
 
-            case 14: // '\016'
+            case 14:
                 // In phase 0 the piece falls speedY per frame. Direction 1 moves posX left and 2
                 // moves it right, 5 px each within 20 to 210, and xs[0] is drawn 20 px to the
                 // opposite side. A hit, or passing targetY, switches to phase 1.
@@ -1328,7 +1328,7 @@ public class FarmScene {
                 }
                 break;
 
-            case 6: // '\006'
+            case 6:
                 if (elapsed > timeLimit)
                 {
                     success = false;
@@ -1364,7 +1364,7 @@ public class FarmScene {
                 }
                 break;
 
-            case 13: // '\r'
+            case 13:
                 if (elapsed > timeLimit && phase != 1)
                 {
                     success = false;
@@ -1394,7 +1394,7 @@ public class FarmScene {
                     }
                 break;
 
-            case 8: // '\b'
+            case 8:
                 if (elapsed > timeLimit)
                 {
                     success = false;
@@ -1468,7 +1468,7 @@ public class FarmScene {
                 }
                 break;
 
-            case 10: // '\n'
+            case 10:
                 if (elapsed > timeLimit)
                 {
                     success = false;
@@ -1495,8 +1495,8 @@ public class FarmScene {
         default:
             break;
 
-        case 0: // '\0'
-        case 5: // '\005'
+        case 0:
+        case 5:
             if (GameState.isSelectPressed())
             {
                 active = true;
@@ -1504,7 +1504,7 @@ public class FarmScene {
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             // Picks count only in phase 2. Up and down move progress through columns 0 to 3,
             // wrapping around.
             if (phase != 2)
@@ -1530,7 +1530,7 @@ public class FarmScene {
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             // Right raises the count with no cap; left lowers it, but not below 0.
             if (phase != 3)
                 break;
@@ -1553,7 +1553,7 @@ public class FarmScene {
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             // A jump starts only after the lead-in and only when not already in the air.
             if (phase == 1 && GameState.isSelectPressed() && !active)
             {
@@ -1562,7 +1562,7 @@ public class FarmScene {
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             if (phase != 1)
                 break;
             if (GameState.isSelectPressed())
@@ -1605,7 +1605,7 @@ public class FarmScene {
             }
             break;
 
-        case 6: // '\006'
+        case 6:
             // Down sets code 2 and up sets code 1, which update reads as right and left for
             // targetX.
             if (GameState.isSelectPressed())
@@ -1623,7 +1623,7 @@ public class FarmScene {
                 canvas.direction = 1;
             break;
 
-        case 7: // '\007'
+        case 7:
             // Each shot uses one of itemCount. checkResult clears active again, so the next press
             // is accepted.
             if (GameState.isSelectPressed() && !active)
@@ -1634,7 +1634,7 @@ public class FarmScene {
             }
             break;
 
-        case 8: // '\b'
+        case 8:
             // The key sets progress to a spot number, 1 to 4 for right, left, up and down, and
             // checks spot progress - 1. While progress is not 0, further keys are ignored until
             // update clears it.
@@ -1672,7 +1672,7 @@ public class FarmScene {
             }
             break;
 
-        case 9: // '\t'
+        case 9:
             // Right, left, up and down set codes 1 to 4. update treats 1 and 2 as vertical moves
             // and 3 and 4 as horizontal moves.
             if (GameState.isRightPressed())
@@ -1688,9 +1688,9 @@ public class FarmScene {
                 canvas.direction = 4;
             break;
 
-        case 10: // '\n'
-        case 12: // '\f'
-        case 13: // '\r'
+        case 10:
+        case 12:
+        case 13:
             if (GameState.isSelectPressed() && !active)
             {
                 active = true;
@@ -1698,7 +1698,7 @@ public class FarmScene {
             }
             break;
 
-        case 11: // '\013'
+        case 11:
             if (GameState.isRightPressed())
                 canvas.direction = 1;
             else
@@ -1718,7 +1718,7 @@ public class FarmScene {
             }
             break;
 
-        case 14: // '\016'
+        case 14:
             // Up gives code 1 and down code 2, which update uses to move posX left and right.
             if (GameState.isUpPressed())
                 canvas.direction = 1;
@@ -1737,7 +1737,7 @@ public class FarmScene {
     {
         switch (level)
         {
-        case 12: // '\f'
+        case 12:
             // Only the top gauge level, 10, counts as a hit. Each try uses one of itemCount, and
             // the result phase starts on a hit or when the tries run out.
             if (frameCounter / progress % 11 > 9)
@@ -1750,7 +1750,7 @@ public class FarmScene {
                 phase = 1;
             break;
 
-        case 10: // '\n'
+        case 10:
             // The bounds are open: with targetX 115 and hitRange 40, posX must be 116 to 154.
             if (posX > targetX && posX < targetX + hitRange)
             {
@@ -1765,7 +1765,7 @@ public class FarmScene {
             running = false;
             break;
 
-        case 0: // '\0'
+        case 0:
             // The bounds are strict: with posX 100 and hitRange 30, targetX must be 71 to 129.
             if (targetX > posX - hitRange && targetX < posX + hitRange)
                 success = true;
@@ -1774,7 +1774,7 @@ public class FarmScene {
             running = false;
             break;
 
-        case 8: // '\b'
+        case 8:
             int allHit = 1;
             // progress is 1 to 4 here. Only a spot in state 1 becomes hit; a press at an idle spot
             // leaves it unchanged.
@@ -1795,7 +1795,7 @@ public class FarmScene {
             }
             break;
 
-        case 3: // '\003'
+        case 3:
             // Fails only when mainSprite is on frame 11 while posY is above targetY + 9, that is,
             // not in the air.
             if (mainSprite.frame == 11 && posY > targetY + 9)
@@ -1805,14 +1805,14 @@ public class FarmScene {
             }
             break;
 
-        case 5: // '\005'
+        case 5:
             if (posX < targetX + hitRange && posX > targetX - hitRange)
                 success = true;
             else
                 success = false;
             break;
 
-        case 6: // '\006'
+        case 6:
             int allStopped = 1;
             for (int i = 0; i < itemCount; i++)
             {
@@ -1833,7 +1833,7 @@ public class FarmScene {
             }
             break;
 
-        case 11: // '\013'
+        case 11:
             int allCaught = 1;
             for (int i = 0; i < itemCount; i++)
             {
@@ -1858,7 +1858,7 @@ public class FarmScene {
             }
             break;
 
-        case 7: // '\007'
+        case 7:
             int allKnocked = 1;
             for (int i = 0; i < 3; i++)
             {
@@ -1900,8 +1900,8 @@ public class FarmScene {
             active = false;
             break;
 
-        case 4: // '\004'
-        case 2: // '\002'
+        case 4:
+        case 2:
             // Levels 2 and 4 compare the entry in progress with itemCount: the total sprite count
             // in level 2, the fruit index in level 4.
             if (progress == itemCount)
@@ -1911,7 +1911,7 @@ public class FarmScene {
             running = false;
             break;
 
-        case 14: // '\016'
+        case 14:
             // A hit needs posX within hitRange of targetX once posY is within hitRangeY of
             // targetY. Passing targetY without one is a miss. Between those, nothing is decided.
             if (posX > targetX - hitRange && posX < targetX + hitRange && posY > targetY - hitRangeY)
@@ -1928,7 +1928,7 @@ public class FarmScene {
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             // The pick must equal the column the item ended in after all the swaps.
             if (progress == itemCount)
                 success = true;
@@ -1937,7 +1937,7 @@ public class FarmScene {
             phase = 3;
             break;
 
-        case 13: // '\r'
+        case 13:
             // A press during state 1 wins (2); a press during state 0 loses (3).
             if (itemCount == 1)
             {
@@ -1953,7 +1953,7 @@ public class FarmScene {
             phase = 1;
             break;
 
-        case 9: // '\t'
+        case 9:
             int allOut = 1;
             // Only items inside x 0 to 240 and y 50 to 270 are pushed; the rest count as out
             // (state 5). An item within range is pushed away from the player on each axis, and the
@@ -2033,7 +2033,7 @@ public class FarmScene {
         }
         switch (level)
         {
-        case 13: // '\r'
+        case 13:
             if (itemCount == 0)
             {
                 drawSprite(g, gameItemSprite, (byte)0, targetX, targetY, true);
@@ -2057,7 +2057,7 @@ public class FarmScene {
             }
             break;
 
-        case 14: // '\016'
+        case 14:
             GameState.fillArea(g, 0, 0, 240, 320);
             if (difficulty == 0)
                 drawSprite(g, gameItemSprite, (byte)0, targetX, targetY, true);
@@ -2082,7 +2082,7 @@ public class FarmScene {
             }
             break;
 
-        case 11: // '\013'
+        case 11:
             for (int i = 0; i < itemCount; i++)
                 if (states[i] == 0)
                     drawSprite(g, gameItemSprite, (byte)2, xs[i], ys[i], true);
@@ -2102,7 +2102,7 @@ public class FarmScene {
             }
             break;
 
-        case 9: // '\t'
+        case 9:
             for (int i = 0; i < itemCount; i++)
                 if (states[i] == 1)
                     drawSprite(g, mainSprite, (byte)5, xs[i], ys[i], true);
@@ -2139,7 +2139,7 @@ public class FarmScene {
             GameState.drawNumber(g, GameState.digitImage, timeLimit - elapsed, 70 + imgTime.getWidth(), 13, 6);
             break;
 
-        case 2: // '\002'
+        case 2:
             // Shifts bind looser than -, so x is (240 - width) / 2, which centres the image.
             Painter.drawImage(g, gameImage, 240 - gameImage.getWidth() >> 1, 320 - gameImage.getHeight() - 50, 0);
             if (phase == 0)
@@ -2170,7 +2170,7 @@ public class FarmScene {
                 break;
             }
 
-        case 10: // '\n'
+        case 10:
             if (states[0] == 0)
                 drawSprite(g, gameItemSprite, (byte)0, targetX, targetY, true);
             else
@@ -2192,7 +2192,7 @@ public class FarmScene {
             }
             break;
 
-        case 12: // '\f'
+        case 12:
             g.setClip(0, 0, 240, 320);
             g.setColor(0xffffff);
             g.drawRect(190, 60, 30, 203);
@@ -2226,7 +2226,7 @@ public class FarmScene {
             }
             break;
 
-        case 7: // '\007'
+        case 7:
             drawSprite(g, gameItemSprite, (byte)5, posX, targetY, true);
             drawSprite(g, gameItemSprite, (byte)0, targetX, targetY, true);
             for (int i = 0; i < 3; i++)
@@ -2252,7 +2252,7 @@ public class FarmScene {
             }
             break;
 
-        case 8: // '\b'
+        case 8:
             for (int i = 0; i < itemCount; i++)
                 if (states[i] == 0)
                     drawSprite(g, gameItemSprite, (byte)0, xs[i], ys[i], true);
@@ -2272,7 +2272,7 @@ public class FarmScene {
                 drawSprite(g, mainSprite, (byte)4, xs[progress - 1] + 5, ys[progress - 1] - 35, true);
             break;
 
-        case 6: // '\006'
+        case 6:
             if (!active)
                 drawSprite(g, mainSprite, (byte)5, targetX, targetY, true);
             else
@@ -2309,7 +2309,7 @@ public class FarmScene {
             GameState.drawNumber(g, GameState.digitImage, timeLimit - elapsed, 70 + imgTime.getWidth(), 13, 6);
             break;
 
-        case 5: // '\005'
+        case 5:
             if (!active)
             {
                 drawSprite(g, mainSprite, (byte)0, posX, posY, true);
@@ -2349,7 +2349,7 @@ public class FarmScene {
             drawSprite(g, secondSprite, (byte)4, targetX, targetY, true);
             break;
 
-        case 3: // '\003'
+        case 3:
             drawSprite(g, gameItemSprite, (byte)3, 26, targetY - 5, true);
             drawSprite(g, thirdSprite, (byte)2, 210, targetY - 5, true);
             if (phase == 0)
@@ -2374,7 +2374,7 @@ public class FarmScene {
             }
             break;
 
-        case 4: // '\004'
+        case 4:
             if (phase == 0)
             {
                 g.setClip(0, 0, 240, 320);
@@ -2402,7 +2402,7 @@ public class FarmScene {
             }
             break;
 
-        case 1: // '\001'
+        case 1:
             if (phase == 0 || phase == 3)
                 drawSprite(g, mainSprite, (byte)0, velocityX[itemCount] + 2, targetY, true);
             for (int i = 0; i < 4; i++)
@@ -2412,7 +2412,7 @@ public class FarmScene {
                 drawSprite(g, secondSprite, (byte)2, velocityX[progress], targetY - 40, true);
             break;
 
-        case 0: // '\0'
+        case 0:
             if (difficulty == 0)
                 drawSprite(g, mainSprite, (byte)0, posX, targetY, true);
             else
