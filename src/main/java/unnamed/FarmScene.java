@@ -126,7 +126,7 @@ public class FarmScene {
                 for (int j = 0; j < levels.size(); j++)
                     if (index == ((IndexItem)levels.elementAt(j)).index)
                     {
-                        System.out.println((new StringBuffer("\u91cd\u590d")).append(index).toString());
+                        System.out.println("\u91cd\u590d" + index);
                         // -1 marks a repeat, so the pick is dropped and the loop draws again.
                         index = -1;
                     }
@@ -2594,11 +2594,11 @@ public class FarmScene {
                         challengeScore = 1180;
                     }
                     GameState.levelData = null;
-                    System.out.println((new StringBuffer("upScore: ")).append(challengeScore).toString());
+                    System.out.println("upScore: " + challengeScore);
                     roundsWon = 0;
                 } else
                 {
-                    System.out.println((new StringBuffer("upScore: ")).append(challengeScore).toString());
+                    System.out.println("upScore: " + challengeScore);
                     // In state 1 the same level is played again. roundsWon has just grown, so
                     // loadStage makes the next round hard whenever roundsWon + 1 is a multiple of
                     // 5.
@@ -2606,7 +2606,7 @@ public class FarmScene {
                 }
             } else
             {
-                System.out.println((new StringBuffer("upScore: ")).append(challengeScore).toString());
+                System.out.println("upScore: " + challengeScore);
                 // A loss ends the streak. While challengeScore is still 0 the flow goes to state
                 // 53, otherwise to screen 65.
                 roundsWon = 0;
@@ -2667,7 +2667,7 @@ public class FarmScene {
                     // The result is 1 to 4. The message indexes hazardNames with state - 1, so
                     // that array needs at least 4 entries.
                     Hazard.state = Math.abs(GameState.random.nextInt() % 4) + 1;
-                    canvas.messages.show((new StringBuffer("\u7530\u5730")).append(Hazard.hazardNames[Hazard.state - 1]).toString(), 0, true, false);
+                    canvas.messages.show("\u7530\u5730" + Hazard.hazardNames[Hazard.state - 1], 0, true, false);
                     GameState.newFieldUnlocked = true;
                     GameState.nextScreen = 18;
                 } else
