@@ -466,15 +466,15 @@ public class FarmScene {
                 if (difficulty == 0)
                 {
                     itemCount = 3;
-                    velocityX = (new int[] {5, -6, 4});
-                    xs = (new int[] {120, 50, 200});
-                    states = (new int[] {0, 0, 0});
+                    velocityX = new int[] {5, -6, 4};
+                    xs = new int[] {120, 50, 200};
+                    states = new int[] {0, 0, 0};
                 } else
                 {
                     itemCount = 6;
-                    velocityX = (new int[] {-10, 12, 8, -8, 11, -9});
-                    xs = (new int[] {130, 40, 200, 100, 70, 165});
-                    states = (new int[] {0, 0, 0, 0, 0, 0});
+                    velocityX = new int[] {-10, 12, 8, -8, 11, -9};
+                    xs = new int[] {130, 40, 200, 100, 70, 165};
+                    states = new int[] {0, 0, 0, 0, 0, 0};
                 }
                 speedY = 10;
                 posY = 130;
@@ -595,10 +595,8 @@ public class FarmScene {
                 states = new int[itemCount];
                 for (int i = 0; i < itemCount; i++)
                 {
-                    int startX = Math.abs(GameState.random.nextInt() % 230) + 5;
-                    int startY = Math.abs(GameState.random.nextInt() % 210) + 5;
-                    xs[i] = startX;
-                    ys[i] = startY;
+                    xs[i] = Math.abs(GameState.random.nextInt() % 230) + 5;
+                    ys[i] = Math.abs(GameState.random.nextInt() % 210) + 5;
                     states[i] = 0;
                 }
 
@@ -628,9 +626,9 @@ public class FarmScene {
                 targetX = 115;
                 targetY = 230;
                 hitRange = 40;
-                states = (new int[] {
+                states = new int[] {
                     0
-                });
+                };
                 if (difficulty == 0)
                 {
                     timeLimit = 10;
@@ -711,9 +709,9 @@ public class FarmScene {
                 targetX = 70;
                 targetY = 255;
                 itemCount = 2;
-                states = (new int[] {
+                states = new int[] {
                     5, 3, 2
-                });
+                };
                 if (difficulty == 0)
                 {
                     timeLimit = 10;
