@@ -133,9 +133,9 @@ public class FarmScene {
 
                 if (index > -1)
                 {
-                    IndexItem indexitem = new IndexItem();
-                    indexitem.index = index;
-                    levels.addElement(indexitem);
+                    IndexItem pick = new IndexItem();
+                    pick.index = index;
+                    levels.addElement(pick);
                 }
             } while (true);
             if (ResultImages.lostImage == null)
@@ -371,25 +371,25 @@ public class FarmScene {
                 if (fruitImage == null)
                     fruitImage = GameState.loadImage("fruit", 1, null);
                 frameOrder = new int[4];
-                Vector vector = new Vector();
+                Vector picks = new Vector();
                 do
                 {
-                    if (vector.size() >= 4)
+                    if (picks.size() >= 4)
                         break;
                     int index = Math.abs(GameState.random.nextInt() % 18);
-                    for (int i = 0; i < vector.size(); i++)
-                        if (index == ((IndexItem)vector.elementAt(i)).index)
+                    for (int i = 0; i < picks.size(); i++)
+                        if (index == ((IndexItem)picks.elementAt(i)).index)
                             index = -1;
 
                     if (index > -1)
                     {
-                        IndexItem indexitem2 = new IndexItem();
-                        indexitem2.index = index;
-                        vector.addElement(indexitem2);
+                        IndexItem pick = new IndexItem();
+                        pick.index = index;
+                        picks.addElement(pick);
                     }
                 } while (true);
-                for (int i = 0; i < vector.size(); i++)
-                    frameOrder[i] = ((IndexItem)vector.elementAt(i)).index;
+                for (int i = 0; i < picks.size(); i++)
+                    frameOrder[i] = ((IndexItem)picks.elementAt(i)).index;
 
                 // The index into frameOrder of the fruit shown moving, 0 to 3.
                 itemCount = Math.abs(GameState.random.nextInt() % 4);
