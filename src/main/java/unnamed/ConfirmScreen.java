@@ -23,8 +23,8 @@ public class ConfirmScreen extends TitleScreen {
 		// and construction goes on.
 		try {
 			Thread.sleep(600L);
-		} catch (InterruptedException interruptedexception) {
-			interruptedexception.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 
